@@ -1,0 +1,10 @@
+package com.prirenix.tong.model;
+
+/**
+ * An unset code reads as 0, and msg and data start null.
+ */
+public class RentInfoResponseModel {
+    public int code;
+    public String msg;
+    public RentInfoResponseDataModel data;
+}
