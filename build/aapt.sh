@@ -21,6 +21,8 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/tong.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# The compiler's exclude of src/main/java's R.java matches this copy too, so it is compiled here.
+javac -nowarn -d "$T/classes" "$T/generated-sources/r/com/prirenix/tong/R.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/tong.ap_
