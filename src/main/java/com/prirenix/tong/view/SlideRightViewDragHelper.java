@@ -1,0 +1,4 @@
+package com.prirenix.tong.view;
+
+public class SlideRightViewDragHelper {
+}

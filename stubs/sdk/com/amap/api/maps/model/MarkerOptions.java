@@ -1,0 +1,36 @@
+package com.amap.api.maps.model;
+
+/** Stand-in for the AMap map SDK (no registry serves it; a native renderer): draws nothing, keeps what it is given. */
+public class MarkerOptions {
+    LatLng position;
+    BitmapDescriptor icon;
+    float rotation;
+    float anchorU = 0.5f, anchorV = 1f, alpha = 1f;
+    boolean flat;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
+    public MarkerOptions rotateAngle(float rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    public MarkerOptions setFlat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+}
