@@ -296,5 +296,7 @@ public class ForgetActivity extends BaseActivity {
 
     // The send-code button state is left unchanged.
     void setCodeBtnEnable(boolean enable){
+        btn_send_code.setEnabled(enable);
+        btn_send_code.setBackgroundResource(enable ? R.drawable.btn_shape_click_selector : R.drawable.shape_rect_round_btn_unenabled_bkg);
     }
 }

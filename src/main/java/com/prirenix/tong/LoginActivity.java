@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setColor(getResources().getColor(R.color.color_green));
                 ds.setUnderlineText(true);
             }
-        }, middlePos2, middlePos3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, middlePos3, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv_agreement_text.setText(sb);
         tv_agreement_text.setMovementMethod(LinkMovementMethod.getInstance());

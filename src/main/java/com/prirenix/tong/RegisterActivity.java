@@ -321,6 +321,8 @@ public class RegisterActivity extends BaseActivity {
 
     void setCodeBtnEnable(boolean enable)
     {
+        btn_send_code.setEnabled(enable);
+        btn_send_code.setBackgroundResource(enable ? R.drawable.btn_shape_click_selector : R.drawable.shape_rect_round_btn_unenabled_bkg);
     }
 
     private void showValidationToast(String text) {

@@ -90,13 +90,13 @@ public class RegisterSetPwdActivity extends BaseActivity {
                     Log.d("progress","doing");
                     return;
                 }
-                progress.setVisibility(View.VISIBLE);
                 String pwd = et_pwd.getText().toString();
                 String pwd2 = et_pwd2.getText().toString();
                 final Map<String, String> postParams = new HashMap<String, String>();
                 postParams.put("phoneNumber", regPhone);
                 postParams.put("password", pwd);
                 if(pwd.equals(pwd2) ) {
+                    progress.setVisibility(View.VISIBLE);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -124,7 +124,8 @@ public class RegisterSetPwdActivity extends BaseActivity {
                                     mPublicTopic = jsonUser.getString("publicTopic");
                                     mURL	 	 = jsonUser.getString("url");
                                     mPort 	     = jsonUser.getString("port");
-                                    ShareData.UserPhone = ShareData.UserName;
+                                    ShareData.UserPhone = regPhone;
+                                    ShareData.UserPwd = pwd;
                                     Log.d("json-data", "mClientID:" + mClientID +
                                             ",mUserID="    + mUserID +
                                             ",mUserName="  + mUserName +

@@ -418,5 +418,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     void setCodeBtnEnable(boolean enable){
+        btn_send_code.setEnabled(enable);
+        btn_send_code.setBackgroundResource(enable ? R.drawable.btn_shape_click_selector : R.drawable.shape_rect_round_btn_unenabled_bkg);
     }
 }
