@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,8 +19,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
@@ -40,6 +43,9 @@ public final class StubServer {
     /** Accounts by phone, devices by eid. */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** The common questions, and the feedback received. */
+    JsonArray problems;
+    final List<JsonObject> feedback = new ArrayList<>();
     /** The SMS code last sent to each phone. */
     final Map<String, String> smsCodes = new HashMap<>();
     private int nextUserId = 2001;
@@ -70,6 +76,7 @@ public final class StubServer {
             JsonObject d = device.getAsJsonObject();
             devices.put(d.get("eid").getAsString(), d);
         }
+        problems = data.getAsJsonArray("problems");
         mqttPort = freePort();
         ConfigurationImpl config = new ConfigurationImpl();
         config.setPersistenceEnabled(false);
@@ -80,6 +87,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         routes();
+        accountRoutes();
         http.start();
     }
 
@@ -179,6 +187,134 @@ public final class StubServer {
             user.addProperty("password", r.get("password"));
             return ok("password changed");
         });
+    }
+
+    private void accountRoutes() {
+        routes.put("/api/EleCar/getDeviceMsgList", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null) {
+                return fail("no such account");
+            }
+            List<JsonObject> own = new ArrayList<>(), shared = new ArrayList<>();
+            String phone = user.get("phone").getAsString();
+            for (JsonObject device : devices.values()) {
+                if (device.get("owner").getAsInt() == user.get("userId").getAsInt()) {
+                    own.add(device);
+                } else if (device.has("sharedWith") && device.getAsJsonArray("sharedWith").contains(new com.google.gson.JsonPrimitive(phone))) {
+                    shared.add(device);
+                }
+            }
+            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
+            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
+            JsonArray ownPage = new JsonArray(), sharePage = new JsonArray();
+            for (int i = from; i < Math.min(from + size, own.size() + shared.size()); i++) {
+                boolean isOwn = i < own.size();
+                JsonObject device = isOwn ? own.get(i) : shared.get(i - own.size());
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"cid", "eid", "name", "type", "license"}) {
+                    item.add(key, device.get(key));
+                }
+                (isOwn ? ownPage : sharePage).add(item);
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group("own", ownPage));
+            groups.add(group("share", sharePage));
+            return ok(groups);
+        });
+        routes.put("/api/rent/getRentInfo", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null) {
+                return fail("no such account");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("isRentManager", user.has("isRentManager") ? user.get("isRentManager").getAsString() : "0");
+            return ok(info);
+        });
+        routes.put("/api/EleCar/deleteAccount", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null || !user.get("phone").getAsString().equals(r.get("phone"))) {
+                return fail("no such account");
+            }
+            users.remove(r.get("phone"));
+            devices.values().removeIf(d -> d.get("owner").getAsInt() == user.get("userId").getAsInt());
+            return ok("account deleted");
+        });
+        routes.put("/api/EleCar/updateUserName", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null || r.get("userName").trim().isEmpty()) {
+                return fail("no such account");
+            }
+            user.addProperty("name", r.get("userName"));
+            return ok("name changed");
+        });
+        routes.put("/api/EleCar/updatePhone", r -> {
+            JsonObject user = users.get(r.get("phoneNumber"));
+            String newPhone = r.get("newPhoneNumber");
+            if (user == null || !user.get("password").getAsString().equals(r.get("password"))) {
+                return fail("wrong phone number or password");
+            }
+            if (users.containsKey(newPhone) || !newPhone.matches("\\d{6,15}")) {
+                return fail("this phone number can't be used");
+            }
+            users.remove(r.get("phoneNumber"));
+            user.addProperty("phone", newPhone);
+            users.put(newPhone, user);
+            return ok("phone changed");
+        });
+        routes.put("/api/user/getCommonProblem", r -> ok(problems));
+        routes.put("/api/EleCar/addFeedback", r -> {
+            if (userById(r.get("userId")) == null || r.get("content").trim().isEmpty()) {
+                return fail("feedback needs an account and a text");
+            }
+            JsonObject entry = new JsonObject();
+            for (String key : new String[]{"userId", "contact_info", "name", "content"}) {
+                entry.addProperty(key, r.get(key));
+            }
+            feedback.add(entry);
+            return ok("thank you");
+        });
+    }
+
+    private static JsonObject group(String name, JsonArray list) {
+        JsonObject group = new JsonObject();
+        group.addProperty("group_name", name);
+        group.add("devices", list);
+        return group;
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    JsonObject userById(String id) {
+        for (JsonObject user : users.values()) {
+            if (user.get("userId").getAsString().equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A seeded device as the server holds it (a test may change it, as a device would). */
+    public synchronized JsonObject device(String eid) {
+        return devices.get(eid);
+    }
+
+    /** Adds a common question, as the server's operators would. */
+    public synchronized void addProblem(String title, String url) {
+        JsonObject problem = new JsonObject();
+        problem.addProperty("title", title);
+        problem.addProperty("url", url);
+        problems.add(problem);
+    }
+
+    /** The feedback received so far. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     /** What login and register answer: the account and the MQTT broker to use. */

@@ -74,8 +74,8 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
      */
     boolean doIngHttp=false;
 
-    List<DeviceMsgDataModel> mOwnDevices=new ArrayList<>();
-    List<DeviceMsgDataModel> mShareDevices=new ArrayList<>();
+    final List<DeviceMsgDataModel> mOwnDevices=new ArrayList<>();
+    final List<DeviceMsgDataModel> mShareDevices=new ArrayList<>();
     EleDeviceListAdapter devListAdapter=null;
     String mUserID="";
     /**
@@ -181,8 +181,18 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
                         progress.setVisibility(View.INVISIBLE);
                         break;
                     case 200:
+                        // mOwnDevices and mShareDevices are the lists every adapter shows, so they
+                        // are changed in place: the first page replaces, later pages append.
+                        List<DeviceMsgDataModel>[] page=(List<DeviceMsgDataModel>[]) msg.obj;
+                        if(msg.arg1==1)
+                        {
+                            mOwnDevices.clear();
+                            mShareDevices.clear();
+                        }
+                        mOwnDevices.addAll(page[0]);
+                        mShareDevices.addAll(page[1]);
                         // The adapter and scroll listener are built once per onResume, which nulls
-                        // the adapter. Later pages only notify the existing adapter.
+                        // the adapter. Later pages only notify the adapter on screen.
                         if(devListAdapter==null)
                         {
                             Log.d("showList","showList adapter =null");
@@ -221,7 +231,7 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
                         }
                         else{
                             Log.d("showList","showList adapter !=null");
-                            devListAdapter.notifyDataSetChanged();
+                            recycleView_device.getAdapter().notifyDataSetChanged();
                         }
 
                         // Both the success and failure paths clear the busy flag, so the next
@@ -302,10 +312,11 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
             return;
         }
         doIngHttp=true;
+        final int pageIndex=m_pageIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String urlStr="api/EleCar/getDeviceMsgList?userId="+mUserID+"&pageSize="+m_pageSize+"&pageIndex="+m_pageIndex;
+                String urlStr="api/EleCar/getDeviceMsgList?userId="+mUserID+"&pageSize="+m_pageSize+"&pageIndex="+pageIndex;
                 // The phone number is sent only when not in electric-bike mode.
                 if(ShareData.showModeEleCar==false)//非电单车模式
                 {
@@ -321,13 +332,10 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
                     dataResponseModel =gson.fromJson(getMsg,DevicesMsgListResponseModel.class);
                     if(dataResponseModel!=null && dataResponseModel.code==1)
                     {
-                        // The first page replaces both lists. Later pages append to the lists
-                        // already held.
-                        if(m_pageIndex==1)
-                        {
-                            mOwnDevices=new ArrayList<>();
-                            mShareDevices=new ArrayList<>();
-                        }
+                        // The page is collected here and merged on the UI thread (message 200),
+                        // where the first page replaces both lists and later pages append.
+                        List<DeviceMsgDataModel> pageOwn=new ArrayList<>();
+                        List<DeviceMsgDataModel> pageShare=new ArrayList<>();
 
                         if(dataResponseModel!=null && dataResponseModel.data!=null)
                         {
@@ -348,12 +356,12 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
                                             if(item.group_name.equals("own") || item.group_name.equals("我的车辆"))
                                             {
                                                 DeviceMsgDataModel devAddItem= new DeviceMsgDataModel(devItem.cid,devItem.eid,devItem.name,devItem.type,devItem.license);
-                                                mOwnDevices.add(devAddItem);
+                                                pageOwn.add(devAddItem);
                                             }
                                             else if(item.group_name.equals("share") || item.group_name.equals("共享车辆"))
                                             {
                                                 DeviceMsgDataModel devAddItem= new DeviceMsgDataModel(devItem.cid,devItem.eid,devItem.name,devItem.type,devItem.license);
-                                                mShareDevices.add(devAddItem);
+                                                pageShare.add(devAddItem);
                                             }
                                         }
                                     }
@@ -363,6 +371,8 @@ public class FragmentMainMenuMy extends Fragment implements View.OnClickListener
                         Log.d("devlist", "成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
+                        msg.arg1 = pageIndex;
+                        msg.obj = new List[]{pageOwn, pageShare};
                         httpHandler.sendMessage(msg);
                     }
                     else{

@@ -153,6 +153,16 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         }).start();
     }
 
+    /** Deletes everything inside the folder, keeping the folder itself. */
+    private static void deleteContents(java.io.File dir) {
+        java.io.File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) return;
+        for (java.io.File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -198,6 +208,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rela_clear_cache:
                 Log.d("click", "clear_cache");
+                deleteContents(getCacheDir());
+                Toast.makeText(getApplicationContext(), getString(R.string.cache_cleared), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_login_out:
                 Log.d("click", "login_out");

@@ -20,7 +20,11 @@ import com.prirenix.tong.adapter.QuestionAdapter;
 import com.prirenix.tong.common.BaseActivity;
 import com.prirenix.tong.common.HttpHelper;
 import com.prirenix.tong.common.ShareData;
+import com.prirenix.tong.model.QuestionAnswerModel;
 import com.prirenix.tong.model.QuestionResponseModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 //常见问题列表
 public class QuestionsActivity extends BaseActivity implements View.OnClickListener {
@@ -33,6 +37,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
     HttpHelper httpHelper = new HttpHelper();//网络请求类
     QuestionResponseModel responseModel = null;
     QuestionAdapter questionAdapter = null;
+    final List<QuestionAnswerModel> questions = new ArrayList<>();
     boolean doIngHttp = false;
 
     @Override
@@ -66,9 +71,14 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                         //success
                         try {
                             if (null != responseModel) {
+                                // The adapter keeps showing this one list; each answer refills it.
+                                questions.clear();
+                                if (responseModel.data != null) {
+                                    questions.addAll(responseModel.data);
+                                }
                                 if (questionAdapter == null) {
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-                                    questionAdapter = new QuestionAdapter(responseModel.data);
+                                    questionAdapter = new QuestionAdapter(questions);
                                     recycleView_question.setLayoutManager(layoutManager);
                                     recycleView_question.setAdapter(questionAdapter);
                                 } else {
