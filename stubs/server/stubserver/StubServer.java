@@ -43,12 +43,14 @@ public final class StubServer {
     /** Accounts by phone, devices by eid. */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
-    /** The common questions, and the feedback received. */
+    /** The common questions, the devices' notices, and the feedback received. */
     JsonArray problems;
+    JsonArray notices;
     final List<JsonObject> feedback = new ArrayList<>();
     /** The SMS code last sent to each phone. */
     final Map<String, String> smsCodes = new HashMap<>();
     private int nextUserId = 2001;
+    private final Path seed;
 
     /** One request: its path, and its query and form fields together. */
     public static final class Request {
@@ -67,16 +69,8 @@ public final class StubServer {
     }
 
     public StubServer(Path seed) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            JsonObject u = user.getAsJsonObject();
-            users.put(u.get("phone").getAsString(), u);
-        }
-        for (JsonElement device : data.getAsJsonArray("devices")) {
-            JsonObject d = device.getAsJsonObject();
-            devices.put(d.get("eid").getAsString(), d);
-        }
-        problems = data.getAsJsonArray("problems");
+        this.seed = seed;
+        load();
         mqttPort = freePort();
         ConfigurationImpl config = new ConfigurationImpl();
         config.setPersistenceEnabled(false);
@@ -88,7 +82,28 @@ public final class StubServer {
         http.createContext("/", this::handle);
         routes();
         accountRoutes();
+        deviceRoutes();
         http.start();
+    }
+
+    /** Back to the seed file's state, as if the server had just started. */
+    public synchronized void load() throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        users.clear();
+        devices.clear();
+        smsCodes.clear();
+        feedback.clear();
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            users.put(u.get("phone").getAsString(), u);
+        }
+        for (JsonElement device : data.getAsJsonArray("devices")) {
+            JsonObject d = device.getAsJsonObject();
+            devices.put(d.get("eid").getAsString(), d);
+        }
+        problems = data.getAsJsonArray("problems");
+        notices = data.getAsJsonArray("notices");
+        nextUserId = 2001;
     }
 
     public int port() {
@@ -273,6 +288,175 @@ public final class StubServer {
             feedback.add(entry);
             return ok("thank you");
         });
+    }
+
+    /** The server's vehicle type labels; a type's id is its index + 1. */
+    private static final String[] TYPE_LABELS = {"电动车", "轿车", "货车", "客车", "出租车", "摩托车", "人", "动物",
+            "无人机", "警车", "警用摩托", "船", "挖掘机", "火车", "其它"};
+
+    private boolean isOwner(JsonObject user, JsonObject device) {
+        return device.get("owner").getAsInt() == user.get("userId").getAsInt();
+    }
+
+    private boolean isSharedWith(JsonObject user, JsonObject device) {
+        return device.has("sharedWith") && device.getAsJsonArray("sharedWith").contains(new com.google.gson.JsonPrimitive(user.get("phone").getAsString()));
+    }
+
+    /** A point as the back end stores it: BD-09, beside the WGS-84 one. */
+    private static String[] bd09(JsonObject withWgs84) {
+        double[] bd = com.prirenix.tong.utils.CoordConverter.wgs84ToBd09(withWgs84.get("lat84").getAsDouble(), withWgs84.get("lon84").getAsDouble());
+        return new String[]{String.format("%.6f", bd[0]), String.format("%.6f", bd[1])};
+    }
+
+    private static boolean matches(JsonObject device, String key) {
+        if (key.isEmpty() || key.equals("nokey")) {
+            return true;
+        }
+        for (String field : new String[]{"name", "eid", "imei", "license"}) {
+            if (device.get(field).getAsString().toLowerCase().contains(key.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void deviceRoutes() {
+        routes.put("/api/user/getDeviceListGroup", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null) {
+                return fail("no such account");
+            }
+            String wanted = Map.of("1", "online", "0", "offline", "2", "notactive").get(r.get("online"));
+            JsonArray own = new JsonArray(), shared = new JsonArray();
+            for (JsonObject device : devices.values()) {
+                boolean mine = isOwner(user, device);
+                if (!mine && !isSharedWith(user, device) || wanted != null && !wanted.equals(device.get("online").getAsString())
+                        || !matches(device, r.get("key"))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"name", "eid", "imei", "type", "state", "acc_state", "online", "standby_cycle_time"}) {
+                    item.add(key, device.get(key));
+                }
+                item.addProperty("share", mine ? "0" : "1");
+                (mine ? own : shared).add(item);
+            }
+            JsonArray groups = new JsonArray();
+            JsonObject mineGroup = new JsonObject(), sharedGroup = new JsonObject();
+            mineGroup.addProperty("groupName", "My devices");
+            mineGroup.add("devices", own);
+            sharedGroup.addProperty("groupName", "Shared with me");
+            sharedGroup.add("devices", shared);
+            groups.add(mineGroup);
+            groups.add(sharedGroup);
+            return ok(groups);
+        });
+        routes.put("/api/user/getNoticeList", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null) {
+                return fail("no such account");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : notices) {
+                JsonObject notice = element.getAsJsonObject();
+                JsonObject device = devices.get(notice.get("eid").getAsString());
+                if (device == null || !isOwner(user, device) && !isSharedWith(user, device)) {
+                    continue;
+                }
+                if (!r.get("flag").equals("all") && !matches(device, r.get("key"))
+                        && !notice.get("type").getAsString().toLowerCase().contains(r.get("key").toLowerCase())) {
+                    continue;
+                }
+                JsonObject item = notice.deepCopy();
+                item.add("name", device.get("name"));
+                item.add("imei", device.get("imei"));
+                item.add("u_name", user.get("name"));
+                String[] bd = bd09(notice);
+                item.addProperty("lat", bd[0]);
+                item.addProperty("lon", bd[1]);
+                found.add(item);
+            }
+            found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
+            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(from + size, found.size()); i++) {
+                page.add(found.get(i));
+            }
+            return ok(page);
+        });
+        routes.put("/api/user/getAddress", r -> {
+            double lat, lon;
+            try {
+                lat = Double.parseDouble(r.get("lat"));
+                lon = Double.parseDouble(r.get("lon"));
+            } catch (NumberFormatException e) {
+                return fail("no position");
+            }
+            JsonObject address = new JsonObject();
+            address.addProperty("address", String.format("Road near %.4f°%s, %.4f°%s", Math.abs(lat), lat >= 0 ? "N" : "S", Math.abs(lon), lon >= 0 ? "E" : "W"));
+            return ok(address);
+        });
+        routes.put("/api/EleCar/getDeviceMsgDetails", r -> {
+            JsonObject user = userById(r.get("userId"));
+            JsonObject device = deviceByCid(r.get("cId"));
+            if (user == null || device == null || !isOwner(user, device) && !isSharedWith(user, device)) {
+                return fail("no such device");
+            }
+            JsonObject details = new JsonObject();
+            for (String key : new String[]{"name", "type", "license", "config_type", "sn_no", "vin_no", "motor_no", "eid", "use_type", "qrcode", "lat84", "lon84"}) {
+                details.add(key, device.get(key));
+            }
+            String[] bd = bd09(device);
+            details.addProperty("lat", bd[0]);
+            details.addProperty("lon", bd[1]);
+            details.addProperty("gsm_time", "2026-12-15 10:00:00");
+            details.addProperty("gps_time", "2026-12-15 10:00:00");
+            details.addProperty("cur_version", "1.0.0");
+            details.addProperty("last_version", "1.0.0");
+            details.addProperty("ota_url", "");
+            details.addProperty("auto_upgrade", device.has("auto_upgrade") ? device.get("auto_upgrade").getAsString() : "0");
+            details.addProperty("phone", user.get("phone").getAsString());
+            details.addProperty("dev_phone", "");
+            details.addProperty("fence_id", device.has("fence_id") ? device.get("fence_id").getAsString() : "");
+            return ok(details);
+        });
+        routes.put("/api/EleCar/updateDeviceMsg", r -> {
+            JsonObject device = deviceByCid(r.get("cid"));
+            int type = parseInt(r.get("type"), 0);
+            if (device == null || !device.get("eid").getAsString().equals(r.get("eid")) || type < 1 || type > TYPE_LABELS.length) {
+                return fail("no such device or type");
+            }
+            for (String key : new String[]{"name", "license", "sn_no", "vin_no", "motor_no", "auto_upgrade"}) {
+                device.addProperty(key, r.get(key));
+            }
+            device.addProperty("type", TYPE_LABELS[type - 1]);
+            return ok("device updated");
+        });
+        routes.put("/api/user/unBindDevice", r -> {
+            JsonObject user = userById(r.get("userId"));
+            JsonObject device = devices.get(r.get("eid"));
+            if (user == null || device == null || !user.get("phone").getAsString().equals(r.get("phone"))) {
+                return fail("no such device");
+            }
+            if (isOwner(user, device)) {
+                device.addProperty("owner", 0);
+            } else if (isSharedWith(user, device)) {
+                device.getAsJsonArray("sharedWith").remove(new com.google.gson.JsonPrimitive(user.get("phone").getAsString()));
+            } else {
+                return fail("the device is not bound to this account");
+            }
+            return ok("unbound");
+        });
+    }
+
+    JsonObject deviceByCid(String cid) {
+        for (JsonObject device : devices.values()) {
+            if (device.get("cid").getAsString().equals(cid)) {
+                return device;
+            }
+        }
+        return null;
     }
 
     private static JsonObject group(String name, JsonArray list) {

@@ -1058,6 +1058,7 @@ public class Device_Details_BaseInfo_Activity extends BaseActivity implements Vi
 
                 rela_btm_qrcode.setVisibility(View.INVISIBLE);
             break;
+            case R.id.iv_copy_eid:
             case R.id.linear_eid:// copy the eid to the clipboard
             {
                 ClipboardManager cmb = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.prirenix.tong.common.ShareData;
+import com.prirenix.tong.dialog.DeviceListQueryDialog;
 
 /**
  * Hosts the device-list filter bar and swaps a FragmentSubDeviceList into
@@ -229,6 +231,11 @@ public class FragmentMainMenuDeviceList extends Fragment {
                 return false;
             }
         });
+        // The condition button asks for a key in DeviceListQueryDialog and runs it as the search box does.
+        view.findViewById(R.id.ib_select_condition).setOnClickListener(v -> new DeviceListQueryDialog(getContext(), key -> {
+            et_devicelist_query_key.setText(key);
+            et_devicelist_query_key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }).show());
         et_devicelist_query_key.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

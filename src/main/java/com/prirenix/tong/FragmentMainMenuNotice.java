@@ -130,6 +130,7 @@ public class FragmentMainMenuNotice extends Fragment {
             public void onRefresh() {
                 Log.d("onRefresh","swipe_refresh");
                 m_pageIndex=1;
+                httpIsLastPage=false;
                 refreshingFlag=true;
                 getDataByHttp();
             }
@@ -242,7 +243,7 @@ public class FragmentMainMenuNotice extends Fragment {
                 // This only fetches when the list cannot scroll further down and no request is in
                 // flight. It advances to the next page.
                 mScrollPos = llm.findLastVisibleItemPosition();
-                if (progress.getVisibility() != View.VISIBLE && !recycleView_notice.canScrollVertically(1)) {
+                if (progress.getVisibility() != View.VISIBLE && !httpIsLastPage && !recycleView_notice.canScrollVertically(1)) {
                     Log.d("canScrollVertically","1");
                     m_pageIndex++;
                     getDataByHttp();

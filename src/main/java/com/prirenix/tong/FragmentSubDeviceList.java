@@ -37,6 +37,7 @@ public class FragmentSubDeviceList extends Fragment {
     public static String mUserID = "";
     public static String mOnLine = "3"; // all device
     public static String preMOnLine = "";
+    public static String preMQueryKey = "";
     public static String mQueryKey = "nokey";//查询关键字
     public static int mOnline_all_num = 0;
     public static int mOnline_online_num = 0;
@@ -66,6 +67,7 @@ public class FragmentSubDeviceList extends Fragment {
         mUserID = "";
         mOnLine = "3";
         preMOnLine = "";
+        preMQueryKey = "";
         mQueryKey = "nokey";
         mOnline_all_num = 0;
         mOnline_online_num = 0;
@@ -236,12 +238,12 @@ public class FragmentSubDeviceList extends Fragment {
         progress.setVisibility(ProgressBar.INVISIBLE);
 
         // Cached lists are shown at once. A new request is made only if the cached data was loaded
-        // for a different filter than the current mOnLine.
+        // for a different filter than the current mOnLine or search key.
         if (mChildList != null && mGroupList != null) {
             //mChildList 从静态数据加载后，仍然需要显示到listview
             setData2View();
 
-            if (!preMOnLine.equals(mOnLine)) {
+            if (!preMOnLine.equals(mOnLine) || !preMQueryKey.equals(mQueryKey)) {
                 getDataByHttp();
             }
 
@@ -423,6 +425,7 @@ public class FragmentSubDeviceList extends Fragment {
                         // Marks the filter the cached lists were loaded with; onResume compares
                         // against it.
                         preMOnLine = mOnLine;
+                        preMQueryKey = mQueryKey;
 
                         Log.d("devicelist", "成功");
                         Message msg = Message.obtain();

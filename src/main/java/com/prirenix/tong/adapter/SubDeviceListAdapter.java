@@ -150,8 +150,11 @@ public class SubDeviceListAdapter extends BaseExpandableListAdapter {
     // standby_cycle_time is encoded as HHMMHHMM (start hour, start minute, end hour, end minute)
     private void updateStandbyTime( String standby_cycle_time ){
         int temp;
-        if( standby_cycle_time == "" )
+        // An empty value means no standby window, not the previous row's.
+        if( standby_cycle_time == null || standby_cycle_time.isEmpty() ) {
+            standbyStartH = standbyStartM = standbyEndH = standbyEndM = 0;
             return;
+        }
         try{
             // Leading zeros are lost here, but the arithmetic below still works. "06002200"
             // becomes 6002200, which gives 6, 0, 22, 0. Input too long for an int throws, and the
