@@ -83,6 +83,7 @@ public final class StubServer {
         routes();
         accountRoutes();
         deviceRoutes();
+        bindAndShareRoutes();
         http.start();
     }
 
@@ -447,6 +448,102 @@ public final class StubServer {
                 return fail("the device is not bound to this account");
             }
             return ok("unbound");
+        });
+    }
+
+    private void bindAndShareRoutes() {
+        routes.put("/api/user/getSubUsers", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null || !user.get("phone").getAsString().equals(r.get("phone"))) {
+                return fail("no such account");
+            }
+            JsonArray accounts = new JsonArray();
+            for (JsonObject u : users.values()) {
+                if (u == user || u.has("parent") && u.get("parent").getAsString().equals(r.get("userId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("userId", u.get("userId").getAsString());
+                    item.add("name", u.get("name"));
+                    item.add("phone", u.get("phone"));
+                    accounts.add(item);
+                }
+            }
+            return ok(accounts);
+        });
+        routes.put("/api/user/bindDevice", r -> {
+            JsonObject user = userById(r.get("userId"));
+            JsonObject device = null;
+            for (JsonObject d : devices.values()) {
+                if (d.get("eid").getAsString().equals(r.get("eid").trim()) || d.get("imei").getAsString().equals(r.get("eid").trim())) {
+                    device = d;
+                }
+            }
+            if (user == null || device == null) {
+                return fail("Unknown device: " + r.get("eid"));
+            }
+            if (device.get("owner").getAsInt() != 0) {
+                return fail("This device is bound to an account already");
+            }
+            device.addProperty("owner", user.get("userId").getAsInt());
+            device.addProperty("use_type", r.get("useType"));
+            return ok("Bound " + device.get("name").getAsString());
+        });
+        routes.put("/api/EleCar/addShareUser", r -> {
+            JsonObject user = userById(r.get("userId"));
+            JsonObject device = devices.get(r.get("eid"));
+            JsonObject friend = users.get(r.get("phone"));
+            if (user == null || device == null || !isOwner(user, device)) {
+                return fail("Only the owner can share this device");
+            }
+            if (friend == null || friend == user) {
+                return fail("No account has the phone number " + r.get("phone"));
+            }
+            if (!device.has("sharedWith")) {
+                device.add("sharedWith", new JsonArray());
+            }
+            if (isSharedWith(friend, device)) {
+                return fail("Shared with this account already");
+            }
+            device.getAsJsonArray("sharedWith").add(r.get("phone"));
+            return ok("Shared with " + friend.get("name").getAsString());
+        });
+        routes.put("/api/EleCar/getShareUserList", r -> {
+            JsonObject user = userById(r.get("userId"));
+            JsonObject device = devices.get(r.get("eid"));
+            if (user == null || device == null || !isOwner(user, device)) {
+                return fail("no such device");
+            }
+            List<JsonObject> friends = new ArrayList<>();
+            if (device.has("sharedWith")) {
+                for (JsonElement phone : device.getAsJsonArray("sharedWith")) {
+                    JsonObject friend = users.get(phone.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", friend == null ? phone.getAsString() : friend.get("name").getAsString());
+                    item.addProperty("phone", phone.getAsString());
+                    friends.add(item);
+                }
+            }
+            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
+            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(from + size, friends.size()); i++) {
+                page.add(friends.get(i));
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("name", device.get("name"));
+            entry.add("eid", device.get("eid"));
+            entry.add("users", page);
+            JsonArray data = new JsonArray();
+            data.add(entry);
+            return ok(data);
+        });
+        routes.put("/api/EleCar/deleteShareUser", r -> {
+            JsonObject user = userById(r.get("userId"));
+            JsonObject device = devices.get(r.get("eid"));
+            if (user == null || device == null || !isOwner(user, device) || !device.has("sharedWith")
+                    || !device.getAsJsonArray("sharedWith").remove(new com.google.gson.JsonPrimitive(r.get("phone")))) {
+                return fail("not shared with " + r.get("phone"));
+            }
+            return ok("Sharing stopped");
         });
     }
 

@@ -56,7 +56,7 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
     int m_pageSize = 20, m_pageIndex = 1;
 
     SwipeRefreshLayout swipe_refresh;
-    List<ShareUserDataModel> mShareUsers;
+    final List<ShareUserDataModel> mShareUsers = new ArrayList<>();
 
     /**
      * Set before a list request starts and cleared only by handler codes 100 and 200. At most one
@@ -101,7 +101,6 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
         rela_big_all.setOnClickListener(this);
 
         //初始化列表数据
-        mShareUsers = new ArrayList<>();
 
         swipe_refresh.setColorSchemeResources(R.color.color_green);
         swipe_refresh.setProgressBackgroundColorSchemeResource(R.color.color_gray_bg);//下拉刷新背景
@@ -134,6 +133,16 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                     }
                     case 200: {
                         try {
+                            // mShareUsers is the list the adapter shows: page 1 replaces it in
+                            // place, later pages append.
+                            if (msg.arg1 == 1) {
+                                //清空过去记录
+                                mShareUsers.clear();
+                            }
+                            mShareUsers.addAll((List<ShareUserDataModel>) msg.obj);
+                            if (shareUserAdapter != null) {
+                                shareUserAdapter.notifyDataSetChanged();
+                            }
                             // An empty result leaves the list view as it is.
                             if (mShareUsers == null || mShareUsers.size() == 0) {
                                 //没有查询到数据
@@ -174,8 +183,6 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                                             }
                                         }
                                     });
-                                } else {
-                                    shareUserAdapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (Exception ex) {
@@ -242,12 +249,13 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
             return;
         }
         doIngHttp = true;
+        final int pageIndex = m_pageIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The second page for a device without eid asks for
                 // ...&eid=0&pageSize=20&pageIndex=2.
-                String urlStr = "api/EleCar/getShareUserList?userId=" + mUserID + "&eid=" + m_eid + "&pageSize=" + m_pageSize + "&pageIndex=" + m_pageIndex;
+                String urlStr = "api/EleCar/getShareUserList?userId=" + mUserID + "&eid=" + m_eid + "&pageSize=" + m_pageSize + "&pageIndex=" + pageIndex;
                 Log.d("urlStr", urlStr);
                 String responseStr = httpHelper.HttpGet(urlStr);
                 try {
@@ -257,10 +265,8 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                     if (shareUserResponseModel != null && shareUserResponseModel.code == 1) {
                         //查询成功
                         //判断data个数
-                        if (m_pageIndex == 1) {
-                            //清空过去记录
-                            mShareUsers = new ArrayList<>();
-                        }
+                        // The page is merged into mShareUsers on the UI thread (message 200).
+                        List<ShareUserDataModel> page = new ArrayList<>();
                         // Users are read only when data has exactly one element with a users list.
                         // Any other shape adds no rows but still reports 200.
                         if (shareUserResponseModel.data != null && shareUserResponseModel.data.size() == 1 && shareUserResponseModel.data.get(0).users != null) {
@@ -268,7 +274,7 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                                 //添加数据
                                 ShareUserDataModel shareUserTemp = shareUserResponseModel.data.get(0).users.get(i);
                                 // Only name and phone are kept for each user.
-                                mShareUsers.add(new ShareUserDataModel(shareUserTemp.name, shareUserTemp.phone));
+                                page.add(new ShareUserDataModel(shareUserTemp.name, shareUserTemp.phone));
                             }
                         }
 
@@ -276,6 +282,8 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                         Log.d("defence list", "成功");
                         Message message = Message.obtain();
                         message.what = 200;
+                        message.arg1 = pageIndex;
+                        message.obj = page;
                         httpHandler.sendMessage(message);
                     } else {
                         //查询失败
