@@ -46,6 +46,8 @@ public final class StubServer {
     /** The common questions, the devices' notices, and the feedback received. */
     JsonArray problems;
     JsonArray notices;
+    JsonArray fences;
+    private int nextFenceId;
     final List<JsonObject> feedback = new ArrayList<>();
     /** The SMS code last sent to each phone. */
     final Map<String, String> smsCodes = new HashMap<>();
@@ -84,6 +86,7 @@ public final class StubServer {
         accountRoutes();
         deviceRoutes();
         bindAndShareRoutes();
+        fenceRoutes();
         http.start();
     }
 
@@ -104,6 +107,8 @@ public final class StubServer {
         }
         problems = data.getAsJsonArray("problems");
         notices = data.getAsJsonArray("notices");
+        fences = data.getAsJsonArray("fences");
+        nextFenceId = 100;
         nextUserId = 2001;
     }
 
@@ -419,7 +424,14 @@ public final class StubServer {
             details.addProperty("auto_upgrade", device.has("auto_upgrade") ? device.get("auto_upgrade").getAsString() : "0");
             details.addProperty("phone", user.get("phone").getAsString());
             details.addProperty("dev_phone", "");
-            details.addProperty("fence_id", device.has("fence_id") ? device.get("fence_id").getAsString() : "");
+            String fenceId = "";
+            for (JsonElement element : fences) {
+                JsonObject fence = element.getAsJsonObject();
+                if (java.util.Arrays.asList(fence.get("eids").getAsString().split("\\|")).contains(device.get("eid").getAsString())) {
+                    fenceId = fence.get("id").getAsString();
+                }
+            }
+            details.addProperty("fence_id", fenceId);
             return ok(details);
         });
         routes.put("/api/EleCar/updateDeviceMsg", r -> {
@@ -545,6 +557,117 @@ public final class StubServer {
             }
             return ok("Sharing stopped");
         });
+    }
+
+    private JsonObject fenceAnswer(JsonObject fence) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"id", "eids", "name", "type", "radius"}) {
+            item.add(key, fence.get(key));
+        }
+        StringBuilder imeis = new StringBuilder();
+        for (String eid : fence.get("eids").getAsString().split("\\|")) {
+            JsonObject device = devices.get(eid);
+            imeis.append(imeis.length() == 0 ? "" : "|").append(device == null ? "" : device.get("imei").getAsString());
+        }
+        item.addProperty("imeis", imeis.toString());
+        String[] bd = bd09(fence);
+        item.addProperty("lat", bd[0]);
+        item.addProperty("lon", bd[1]);
+        item.addProperty("address", String.format("Around %.4f, %.4f", fence.get("lat84").getAsDouble(), fence.get("lon84").getAsDouble()));
+        return item;
+    }
+
+    private JsonObject fenceById(String id, String userId) {
+        for (JsonElement element : fences) {
+            JsonObject fence = element.getAsJsonObject();
+            if (fence.get("id").getAsString().equals(id) && fence.get("uid").getAsString().equals(userId)) {
+                return fence;
+            }
+        }
+        return null;
+    }
+
+    /** The fence fields of an add or update; the centre comes in BD-09 and is kept in WGS-84. */
+    private Object saveFence(Request r, JsonObject fence) {
+        int radius = parseInt(r.get("radius"), -1);
+        if (radius < 200 || radius > 10000 || r.get("name").trim().isEmpty() || !r.get("type").matches("进出|进|出")) {
+            return fail("a fence needs a name, a direction and a radius of 200 to 10000 m");
+        }
+        double[] wgs;
+        try {
+            wgs = com.prirenix.tong.utils.CoordConverter.bd09ToWgs84(Double.parseDouble(r.get("lat")), Double.parseDouble(r.get("lon")));
+        } catch (NumberFormatException e) {
+            return fail("a fence needs a centre");
+        }
+        for (String key : new String[]{"eids", "name", "type", "radius"}) {
+            fence.addProperty(key, r.get(key));
+        }
+        fence.addProperty("lat84", String.valueOf(wgs[0]));
+        fence.addProperty("lon84", String.valueOf(wgs[1]));
+        return ok("fence saved");
+    }
+
+    private void fenceRoutes() {
+        routes.put("/api/user/getDefenceList", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : fences) {
+                JsonObject fence = element.getAsJsonObject();
+                if (fence.get("uid").getAsString().equals(r.get("userId")) && (r.get("flag").equals("all")
+                        || java.util.Arrays.asList(fence.get("eids").getAsString().split("\\|")).contains(r.get("key")))) {
+                    found.add(fence);
+                }
+            }
+            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
+            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
+            if (from > 0 && from >= found.size()) {
+                return fail("no more data");
+            }
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(from + size, found.size()); i++) {
+                page.add(fenceAnswer(found.get(i)));
+            }
+            return ok(page);
+        });
+        routes.put("/api/user/getDefenceInfoByID", r -> {
+            JsonObject fence = fenceById(r.get("id"), r.get("userId"));
+            return fence == null ? fail("no such fence") : ok(fenceAnswer(fence));
+        });
+        routes.put("/api/user/addDefence", r -> {
+            if (userById(r.get("uid")) == null) {
+                return fail("no such account");
+            }
+            JsonObject fence = new JsonObject();
+            fence.addProperty("id", String.valueOf(nextFenceId++));
+            fence.addProperty("uid", r.get("uid"));
+            Object answer = saveFence(r, fence);
+            if (((JsonObject) answer).get("code").getAsInt() == 1) {
+                fences.add(fence);
+            }
+            return answer;
+        });
+        routes.put("/api/user/updateDefence", r -> {
+            JsonObject fence = fenceById(r.get("id"), r.get("uid"));
+            return fence == null ? fail("no such fence") : saveFence(r, fence);
+        });
+        routes.put("/api/user/deleteDefence", r -> {
+            JsonObject fence = fenceById(r.get("id"), r.get("userId"));
+            if (fence == null) {
+                return fail("no such fence");
+            }
+            fences.remove(fence);
+            return ok("fence deleted");
+        });
+    }
+
+    /** The fences of an account as the server holds them. */
+    public synchronized List<JsonObject> fences(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : fences) {
+            if (element.getAsJsonObject().get("uid").getAsString().equals(userId)) {
+                list.add(element.getAsJsonObject());
+            }
+        }
+        return list;
     }
 
     JsonObject deviceByCid(String cid) {

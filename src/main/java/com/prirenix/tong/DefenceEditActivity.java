@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.prirenix.tong.adapter.SubDeviceListAdapter;
 import com.prirenix.tong.common.BaseActivity;
 import com.prirenix.tong.common.HttpHelper;
 import com.prirenix.tong.common.ShareData;
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -231,6 +233,14 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
         rela_checkbox_fence_out.setOnClickListener(this::onClick);
         iv_select_device_hide.setOnClickListener(this::onClick);
         tv_defence_save.setOnClickListener(this::onClick);
+        ex_listview_devlist.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                DeviceListChildModel child = mChildList.get(groupPosition).get(childPosition);
+                child.device_checked = !Boolean.TRUE.equals(child.device_checked);
+                return true;
+            }
+        });
         // Delete is wired only in edit mode; in add mode the button is also hidden below.
         if(!isAddFlag) {
             tv_defence_delete.setOnClickListener(this::onClick);
@@ -592,6 +602,59 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * Loads the user's devices for the add-device panel as the device list does, shown by
+     * SubDeviceListAdapter in its select mode. The fence's own devices start checked; a tap on a
+     * device checks or unchecks it.
+     */
+    private void loadDeviceListByHttp(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=3&key=" + mQueryKey + "&phone=" + ShareData.UserPhone;
+                String respMsg = httpHelper.HttpGet(urlStr);
+                final List<DeviceListGroupModel> groups = new ArrayList<>();
+                final List<List<DeviceListChildModel>> children = new ArrayList<>();
+                List<String> fenceEids = java.util.Arrays.asList(m_eids == null ? new String[0] : m_eids.split("\\|"));
+                try {
+                    JSONObject respJson = new JSONObject(respMsg);
+                    if (respJson.getInt("code") != 1) {
+                        httpHandler.sendEmptyMessage(100);
+                        return;
+                    }
+                    JSONArray data = respJson.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject group = data.getJSONObject(i);
+                        groups.add(new DeviceListGroupModel(group.getString("groupName")));
+                        JSONArray devices = group.getJSONArray("devices");
+                        List<DeviceListChildModel> childs = new ArrayList<>();
+                        for (int j = 0; j < devices.length(); j++) {
+                            JSONObject vv = devices.getJSONObject(j);
+                            childs.add(new DeviceListChildModel(vv.getString("name"), vv.getString("eid"), vv.getString("imei"), vv.getString("type"), vv.getString("state"), vv.getString("acc_state"), vv.getString("online"), vv.getString("share"), vv.getString("standby_cycle_time"), fenceEids.contains(vv.getString("eid"))));
+                        }
+                        children.add(childs);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    httpHandler.sendEmptyMessage(100);
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mGroupList = groups;
+                        mChildList = children;
+                        SubDeviceListAdapter adapter = new SubDeviceListAdapter(mGroupList, mChildList, true);
+                        ex_listview_devlist.setAdapter(adapter);
+                        for (int i = 0; i < adapter.getGroupCount(); i++) {
+                            ex_listview_devlist.expandGroup(i);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
      * Joins checked device eids with "|". For eids 12 and 34: "12|34|" -> "12|34||" -> "12|34".
      * With none checked it returns "". mGroupList and mChildList must be loaded and have the same
      * group count.
@@ -637,6 +700,13 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
 
 
         up_eids=m_eids;
+        // Devices checked in the add-device panel replace the fence's devices.
+        if(mGroupList != null && mChildList != null){
+            String checkedEids = getEidsByDeviceList();
+            if(!"".equals(checkedEids)){
+                up_eids = checkedEids;
+            }
+        }
 
         // imeis is cleared and never added to the request.
         up_imeis="";
@@ -1108,6 +1178,7 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
             {//添加设备
                 Log.d("添加设备", "");
                 set_select_device(true);
+                loadDeviceListByHttp();
                 break;
             }
 

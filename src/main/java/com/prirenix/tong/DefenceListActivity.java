@@ -89,9 +89,11 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                     case 100:
                         Toast.makeText(getApplicationContext(),getString(R.string.no_more_data),Toast.LENGTH_SHORT).show();
                         // Setting the last-page flag stops the bottom-scroll listener from asking
-                        // for more pages.
+                        // for more pages. Only a failed first page leaves nothing to show.
                         httpIsLastPage=true;
-                        recycleView_defencelist.setVisibility(View.INVISIBLE);
+                        if (m_pageIndex == 1) {
+                            recycleView_defencelist.setVisibility(View.INVISIBLE);
+                        }
                         break;
                     case 200:
                         try {

@@ -1013,8 +1013,10 @@ public class Device_Details_BaseInfo_Activity extends BaseActivity implements Vi
                 }
                 else
                 {
-                    // Only logs. This row opens no screen.
                     Log.d("baseInfo","围栏管理");
+                    Intent intent = new Intent(Device_Details_BaseInfo_Activity.this, DefenceListActivity.class);
+                    intent.putExtra("eid", baseInfo.eid);
+                    startActivity(intent);
 
                 }
             }

@@ -1,0 +1,69 @@
+package com.prirenix.tong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Electronic fences, from a device's details: the list, the editor, adding, and deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class FenceJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppDriver.server();
+    }
+
+    private static int items(AppDriver app, String list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    @Test
+    public void fencesAreListedEditedAddedAndDeleted() {
+        AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
+        app.waitFor(() -> items(app, "recycleView_device") == 3);
+        app.click("ll_item", 1).waitFor(() -> app.text("tv_deviceName").equals("Car two"));
+        app.click("line_layout_ele_fence").waitFor(() -> items(app, "recycleView_defencelist") == 1);
+        assertEquals("Office", app.text("tv_defence_name"));
+
+        app.click("re_layout_info_right").waitFor(() -> app.current() instanceof DefenceEditActivity && app.text("tv_defence_name").equals("Office"));
+        app.click("tv_defence_name").type("et_defence_name", "Office park").click("btn_sure");
+        app.click("ib_add_radius_bar").click("rela_checkbox_fence_in").click("tv_defence_save");
+        app.waitFor(() -> app.current() instanceof DefenceListActivity);
+        JsonObject office = server.fences("1001").get(0);
+        assertEquals("Office park", office.get("name").getAsString());
+        assertEquals("出", office.get("type").getAsString());
+        assertTrue(Integer.parseInt(office.get("radius").getAsString()) > 500);
+
+        app.waitFor(() -> items(app, "recycleView_defencelist") == 1).click("imgb_add");
+        assertTrue(app.current() instanceof DefenceEditActivity);
+        app.click("tv_defence_add_device");
+        ExpandableListView devices = (ExpandableListView) app.view("ex_listview_devlist");
+        app.waitFor(() -> devices.getExpandableListAdapter() != null && devices.getCount() > 2);
+        // the first device of the first group is E-bike one; a tap checks it
+        devices.performItemClick(devices.getChildAt(1), 1, devices.getItemIdAtPosition(1));
+        app.click("iv_select_device_hide").click("tv_defence_save").waitFor(() -> server.fences("1001").size() == 2);
+        List<JsonObject> fences = server.fences("1001");
+        assertEquals("860000000000011|860000000000022", fences.get(1).get("eids").getAsString());
+
+        app.waitFor(() -> app.current() instanceof DefenceListActivity && items(app, "recycleView_defencelist") == 2);
+        app.click("re_layout_info_right", 1).waitFor(() -> !app.text("tv_defence_name").isEmpty());
+        app.click("tv_defence_delete").waitFor(() -> server.fences("1001").size() == 1);
+    }
+}
