@@ -74,6 +74,15 @@ public class BindShareJobsTest {
     }
 
     @Test
+    public void inDeviceListModeTheOnlySubAccountIsTaken() {
+        AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 3);
+        app.click("tv_bindDevice").waitMs(500).type("etBindEIDORIMEI", "860000000000066").click("btn_bind")
+                .waitFor(() -> "Bound Spare tracker".equals(app.toast()));
+        assertEquals(1001, server.device("860000000000066").get("owner").getAsInt());
+        assertEquals("2", server.device("860000000000066").get("use_type").getAsString());
+    }
+
+    @Test
     public void shareADeviceAndStopSharingIt() {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
         app.waitFor(() -> items(app, "recycleView_device") == 3);
