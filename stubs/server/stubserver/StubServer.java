@@ -5,16 +5,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.apache.activemq.artemis.core.config.impl.ConfigurationImpl;
 import org.apache.activemq.artemis.core.server.embedded.EmbeddedActiveMQ;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,7 +34,8 @@ import java.util.function.Function;
  * http.proxyHost/http.proxyPort point it here, and any host the request names is answered.
  */
 public final class StubServer {
-    private final HttpServer http;
+    /** A plain HTTP/1.1 listener: it takes request lines as servers do, '|' in a query too. */
+    private final ServerSocket http;
     private final EmbeddedActiveMQ broker = new EmbeddedActiveMQ();
     private final int mqttPort;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
@@ -80,14 +80,27 @@ public final class StubServer {
         config.addAcceptorConfiguration("mqtt", "tcp://127.0.0.1:" + mqttPort + "?protocols=MQTT");
         broker.setConfiguration(config);
         broker.start();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::handle);
+        http = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
         routes();
         accountRoutes();
         deviceRoutes();
         bindAndShareRoutes();
         fenceRoutes();
-        http.start();
+        stateRoutes();
+        Thread acceptor = new Thread(() -> {
+            while (!http.isClosed()) {
+                try {
+                    Socket socket = http.accept();
+                    Thread worker = new Thread(() -> serve(socket));
+                    worker.setDaemon(true);
+                    worker.start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }, "stub-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     /** Back to the seed file's state, as if the server had just started. */
@@ -113,7 +126,7 @@ public final class StubServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getLocalPort();
     }
 
     public int mqttPort() {
@@ -133,7 +146,7 @@ public final class StubServer {
     }
 
     public void stop() throws Exception {
-        http.stop(0);
+        http.close();
         broker.stop();
     }
 
@@ -659,6 +672,59 @@ public final class StubServer {
         });
     }
 
+    private void stateRoutes() {
+        routes.put("/api/user/getDevicesLastState", r -> {
+            JsonObject user = userById(r.get("userId"));
+            if (user == null) {
+                return fail("no such account");
+            }
+            JsonArray states = new JsonArray();
+            for (JsonObject device : devices.values()) {
+                if (!isOwner(user, device) && !isSharedWith(user, device)) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"eid", "imei", "name", "type", "acc_state", "online", "lat84", "lon84", "protocol"}) {
+                    item.add(key, device.get(key));
+                }
+                String[] bd = bd09(device);
+                item.addProperty("lat", bd[0]);
+                item.addProperty("lon", bd[1]);
+                states.add(item);
+            }
+            return ok(states);
+        });
+        // The map tab sends eid=EID|userId, the other screens eid=EID.
+        routes.put("/api/user/getDeviceLastState", r -> {
+            JsonObject device = devices.get(r.get("eid").split("\\|")[0]);
+            if (device == null) {
+                return fail("no such device");
+            }
+            JsonObject state = new JsonObject();
+            for (String key : new String[]{"eid", "imei", "name", "state", "acc_state", "online", "lat84", "lon84", "cid", "standby_cycle_time", "use_type", "protocol"}) {
+                state.add(key, device.get(key));
+            }
+            String[] bd = bd09(device);
+            state.addProperty("lat", bd[0]);
+            state.addProperty("lon", bd[1]);
+            boolean online = "online".equals(device.get("online").getAsString());
+            state.addProperty("power_state", "正常");
+            state.addProperty("speed", online && "行驶".equals(device.get("state").getAsString()) ? "18" : "0");
+            state.addProperty("gps_is_loca", online ? "已定位" : "未定位");
+            state.addProperty("gsm_signal", online ? "4" : "0");
+            state.addProperty("gps_num", online ? "9" : "0");
+            state.addProperty("gsm_time", "2026-12-15 10:00:00");
+            state.addProperty("gps_time", "2026-12-15 10:00:00");
+            state.addProperty("address", "");
+            state.addProperty("group_name", device.get("owner").getAsInt() == 0 ? "" : "My devices");
+            state.addProperty("voltage", "12.6V");
+            state.addProperty("dev_phone", "");
+            state.addProperty("power_type", "0");
+            state.addProperty("support_func", "");
+            return ok(state);
+        });
+    }
+
     /** The fences of an account as the server holds them. */
     public synchronized List<JsonObject> fences(String userId) {
         List<JsonObject> list = new ArrayList<>();
@@ -738,35 +804,62 @@ public final class StubServer {
         return data;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = new HashMap<>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        byte[] body;
-        String type = "application/json; charset=utf-8";
-        int status = 200;
-        Function<Request, Object> route = routes.get(path);
-        if (route != null) {
-            Object answer;
-            synchronized (this) {
-                answer = route.apply(new Request(path, params));
+    /** One request on a connection: the request line, the headers, a body of Content-Length bytes. */
+    private void serve(Socket socket) {
+        try (socket; InputStream in = new java.io.BufferedInputStream(socket.getInputStream());
+             OutputStream out = socket.getOutputStream()) {
+            String[] requestLine = readLine(in).split(" ");
+            int length = 0;
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                if (header.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
             }
-            body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        } else if (path.startsWith("/pages/")) {
-            type = "text/html; charset=utf-8";
-            String title = path.substring("/pages/".length()).replace(".html", "").replace('_', ' ');
-            body = ("<html><body><h1>" + title + "</h1><p>The " + title + " of the vehicle tracker.</p></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
-        } else {
-            status = 404;
-            body = "not found".getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+            String target = requestLine.length > 1 ? requestLine[1] : "/";
+            if (target.startsWith("http://")) {
+                int slash = target.indexOf('/', 7);
+                target = slash < 0 ? "/" : target.substring(slash);
+            }
+            int question = target.indexOf('?');
+            String path = question < 0 ? target : target.substring(0, question);
+            Map<String, String> params = new HashMap<>();
+            parseForm(question < 0 ? "" : target.substring(question + 1), params);
+            parseForm(new String(in.readNBytes(length), StandardCharsets.UTF_8), params);
+            byte[] body;
+            String type = "application/json; charset=utf-8";
+            String status = "200 OK";
+            Function<Request, Object> route = routes.get(path);
+            if (route != null) {
+                Object answer;
+                synchronized (this) {
+                    answer = route.apply(new Request(path, params));
+                }
+                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/pages/")) {
+                type = "text/html; charset=utf-8";
+                String title = path.substring("/pages/".length()).replace(".html", "").replace('_', ' ');
+                body = ("<html><body><h1>" + title + "</h1><p>The " + title + " of the vehicle tracker.</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+            } else {
+                status = "404 Not Found";
+                body = "not found".getBytes(StandardCharsets.UTF_8);
+            }
+            out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(body);
+        } catch (IOException | RuntimeException e) {
+            // a broken request or connection: nothing to answer
         }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString(StandardCharsets.UTF_8);
     }
 
     /** Fields of a query string or a form body; the app's posts start with '&'. */

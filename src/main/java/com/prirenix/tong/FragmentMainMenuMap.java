@@ -1106,6 +1106,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                 break;
             case R.id.re_layout_satellite: // 处理卫星图开关
                 Log.d("map","卫星click");
+                show_satellite_flag = !show_satellite_flag;//置反
                 if(show_satellite_flag)
                 {
                     if (mapProvider != null) {
@@ -1118,7 +1119,6 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                     }
                     iv_satellite_icon.setBackgroundResource(R.mipmap.satellite_icon_gray); // 图标变为灰色（未激活）
                 }
-                show_satellite_flag = !show_satellite_flag;//置反
                 break;
             case R.id.rela_daohang:
                 Log.d("map","导航");

@@ -404,7 +404,31 @@ public class Location_Details_Activity extends BaseActivity implements View.OnCl
 		// login screen is about to open.
 		progress.setVisibility(View.INVISIBLE);			
 		this.getDataByHttp();		
-		
+		startRefreshThread();
+	}
+
+	/** Refreshes the device's state every 10 s while the screen is shown; onStop ends it. */
+	private void startRefreshThread() {
+		if (thread_getDataByHttp != null) {
+			return;
+		}
+		thread_getDataByHttp_flag = true;
+		thread_getDataByHttp = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (thread_getDataByHttp_flag) {
+					try {
+						Thread.sleep(10000);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (thread_getDataByHttp_flag) {
+						runOnUiThread(Location_Details_Activity.this::getDataByHttp);
+					}
+				}
+			}
+		});
+		thread_getDataByHttp.start();
 	}
 
 	
@@ -412,6 +436,9 @@ public class Location_Details_Activity extends BaseActivity implements View.OnCl
 	protected void onStop() {
 		Log.d("details", "onStop");
 		thread_getDataByHttp_flag = false;
+		if (thread_getDataByHttp != null) {
+			thread_getDataByHttp.interrupt();
+		}
 		thread_getDataByHttp = null;
 		super.onStop();
 	}

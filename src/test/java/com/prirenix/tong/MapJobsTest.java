@@ -1,0 +1,97 @@
+package com.prirenix.tong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.prirenix.tong.common.ShareData;
+import com.prirenix.tong.utils.CommonUtil;
+import com.prirenix.tong.utils.CoordConverter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The map tab and the location details, checked on what the map provider was given. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    /** Outside China without Play services the app's map is AMap's. */
+    private static AMap map(AppDriver app, String container) {
+        return find(app.view(container)).getMap();
+    }
+
+    private static MapView find(android.view.View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MapView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Marker> markers(AMap map) {
+        return map.getShapes().stream().filter(s -> s instanceof Marker).map(s -> (Marker) s).collect(Collectors.toList());
+    }
+
+    /** Metres between a marker and where a WGS-84 point lies on AMap (GCJ-02). */
+    private static double offset(Marker marker, double lat84, double lon84) {
+        double[] gcj = CoordConverter.wgs84ToGcj02(lat84, lon84);
+        return CommonUtil.getDistanceMeter(marker.getPosition().longitude, marker.getPosition().latitude, gcj[1], gcj[0]);
+    }
+
+    @Test
+    public void mapTabDrawsTheDevicesAndATapFillsThePanel() {
+        AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 1);
+        app.waitFor(() -> markers(map(app, "main_location_mapview")).size() >= 4);
+        AMap map = map(app, "main_location_mapview");
+        Marker bike = markers(map).stream().filter(m -> offset(m, 39.9042, 116.4074) < 5).findFirst().orElseThrow();
+        assertTrue(markers(map).stream().anyMatch(m -> offset(m, 22.5431, 114.0579) < 5));
+        map.performMarkerClick(bike);
+        app.waitFor(() -> app.text("tv_device_eid").equals("860000000000011"));
+        assertEquals("E-bike one", app.text("tv_device_name"));
+        assertEquals(19f, map.getCameraPosition().zoom, 0);
+
+        app.click("re_layout_satellite");
+        assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
+        app.click("re_layout_satellite");
+        assertEquals(AMap.MAP_TYPE_NORMAL, map.getMapType());
+
+        app.click("rela_genzong");
+        assertTrue(app.current() instanceof Location_Details_Activity);
+        app.back().click("rela_huifang");
+        assertTrue(app.current() instanceof TrackActivity);
+        app.back().click("rela_xiangqing");
+        assertTrue(app.current() instanceof Device_Details_BaseInfo_Activity);
+    }
+
+    @Test
+    public void locationDetailsShowTheDeviceAndItsPoint() {
+        AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 1);
+        app.waitFor(() -> markers(map(app, "main_location_mapview")).size() >= 4);
+        AMap map0 = map(app, "main_location_mapview");
+        map0.performMarkerClick(markers(map0).stream().filter(m -> offset(m, 31.2304, 121.4737) < 5).findFirst().orElseThrow());
+        app.waitFor(() -> app.text("tv_device_eid").equals("860000000000022"));
+        app.click("rela_genzong").waitFor(() -> app.text("tv_device_name").equals("Car two"));
+        AMap map = map(app, "detail_location_mapview");
+        assertEquals(18f, map.getCameraPosition().zoom, 0);
+        assertTrue(markers(map).stream().anyMatch(m -> offset(m, 31.2304, 121.4737) < 5));
+        app.click("tv_address").waitFor(() -> app.text("tv_address").startsWith("Road near 31.2"));
+    }
+}
