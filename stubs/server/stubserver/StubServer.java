@@ -53,6 +53,8 @@ public final class StubServer {
     final Map<String, String> smsCodes = new HashMap<>();
     private int nextUserId = 2001;
     private final Path seed;
+    /** When the state was loaded: each device's stored track covers the 24 hours before it. */
+    private long loadedAt;
 
     /** One request: its path, and its query and form fields together. */
     public static final class Request {
@@ -87,6 +89,7 @@ public final class StubServer {
         bindAndShareRoutes();
         fenceRoutes();
         stateRoutes();
+        trackRoutes();
         Thread acceptor = new Thread(() -> {
             while (!http.isClosed()) {
                 try {
@@ -123,6 +126,7 @@ public final class StubServer {
         fences = data.getAsJsonArray("fences");
         nextFenceId = 100;
         nextUserId = 2001;
+        loadedAt = System.currentTimeMillis() / 1000;
     }
 
     public int port() {
@@ -413,7 +417,7 @@ public final class StubServer {
                 return fail("no position");
             }
             JsonObject address = new JsonObject();
-            address.addProperty("address", String.format("Road near %.4f°%s, %.4f°%s", Math.abs(lat), lat >= 0 ? "N" : "S", Math.abs(lon), lon >= 0 ? "E" : "W"));
+            address.addProperty("address", place(lat, lon));
             return ok(address);
         });
         routes.put("/api/EleCar/getDeviceMsgDetails", r -> {
@@ -723,6 +727,90 @@ public final class StubServer {
             state.addProperty("support_func", "");
             return ok(state);
         });
+    }
+
+    private static String time(long seconds) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(new java.util.Date(seconds * 1000));
+    }
+
+    private static String place(double lat, double lon) {
+        return String.format("Road near %.4f°%s, %.4f°%s", Math.abs(lat), lat >= 0 ? "N" : "S", Math.abs(lon), lon >= 0 ? "E" : "W");
+    }
+
+    /**
+     * A device's stored track: a point every 10 minutes over the 24 hours before the state was
+     * loaded, on a straight way of 0.02° from the south-west to where the device is now, after a
+     * first hour parked at the start.
+     */
+    private void trackRoutes() {
+        routes.put("/api/user/getTrackByTime", r -> {
+            JsonObject device = devices.get(r.get("eid"));
+            long from = parseLong(r.get("s_timestamp")), to = parseLong(r.get("e_timestamp"));
+            if (device == null || from < 0 || to < from) {
+                return fail("no such device or time range");
+            }
+            double lat = device.get("lat84").getAsDouble(), lon = device.get("lon84").getAsDouble();
+            long start = loadedAt - 24 * 3600;
+            JsonArray run = new JsonArray(), park = new JsonArray();
+            double mileage = 0;
+            JsonObject first = null, last = null;
+            for (long t = start; t <= loadedAt; t += 600) {
+                double f = Math.max(0, (t - start - 3600) / (double) (24 * 3600 - 3600));
+                if (t < from || t > to) {
+                    continue;
+                }
+                JsonObject point = new JsonObject();
+                point.addProperty("lat84", String.format("%.6f", lat - 0.02 * (1 - f)));
+                point.addProperty("lon84", String.format("%.6f", lon - 0.02 * (1 - f)));
+                String[] bd = bd09(point);
+                point.addProperty("lat", bd[0]);
+                point.addProperty("lon", bd[1]);
+                point.addProperty("time", time(t));
+                point.addProperty("speed", f > 0 ? "5" : "0");
+                if (last != null) {
+                    mileage += metres(last, point) / 1000;
+                }
+                point.addProperty("mileage", String.format("%.2f", mileage));
+                run.add(point);
+                first = first == null ? point : first;
+                last = point;
+            }
+            if (first != null && from <= start + 3600) {
+                JsonObject stop = new JsonObject();
+                stop.addProperty("s_time", time(Math.max(start, from)));
+                stop.addProperty("e_time", time(Math.min(start + 3600, to)));
+                stop.addProperty("duration", ((Math.min(start + 3600, to) - Math.max(start, from)) / 60) + " min");
+                stop.add("lat84", first.get("lat84"));
+                stop.add("lon84", first.get("lon84"));
+                stop.add("lat", first.get("lat"));
+                stop.add("lon", first.get("lon"));
+                stop.addProperty("address", place(first.get("lat84").getAsDouble(), first.get("lon84").getAsDouble()));
+                park.add(stop);
+            }
+            JsonObject base = new JsonObject();
+            base.addProperty("s_address", first == null ? "" : place(first.get("lat84").getAsDouble(), first.get("lon84").getAsDouble()));
+            base.addProperty("e_address", last == null ? "" : place(last.get("lat84").getAsDouble(), last.get("lon84").getAsDouble()));
+            JsonObject track = new JsonObject();
+            track.add("base_info", base);
+            track.add("park", park);
+            track.add("run", run);
+            return ok(track);
+        });
+    }
+
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Metres between two stored points. */
+    private static double metres(JsonObject a, JsonObject b) {
+        return com.prirenix.tong.utils.CommonUtil.getDistanceMeter(a.get("lon84").getAsDouble(), a.get("lat84").getAsDouble(),
+                b.get("lon84").getAsDouble(), b.get("lat84").getAsDouble());
     }
 
     /** The fences of an account as the server holds them. */

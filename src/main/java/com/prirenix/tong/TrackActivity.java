@@ -594,7 +594,46 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
     }
 
+    /**
+     * Loads the device picker's list as the device list screen does (filter mOnLine, key
+     * mQueryKey); message 200 shows it and 100 reports a failure.
+     */
     void getDeviceListDataByHttp(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + mOnLine + "&key=" + mQueryKey + "&phone=" + ShareData.UserPhone;
+                String respMsg = httpHelper.HttpGet(urlStr);
+                Log.d("urlStr", urlStr);
+                try {
+                    JSONObject respJson = new JSONObject(respMsg);
+                    if (respJson.getInt("code") != 1) {
+                        httpHandler.sendEmptyMessage(100);
+                        return;
+                    }
+                    List<DeviceListGroupModel> groups = new ArrayList<>();
+                    List<List<DeviceListChildModel>> children = new ArrayList<>();
+                    JSONArray data = respJson.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject group = data.getJSONObject(i);
+                        groups.add(new DeviceListGroupModel(group.getString("groupName")));
+                        JSONArray devices = group.getJSONArray("devices");
+                        List<DeviceListChildModel> childs = new ArrayList<>();
+                        for (int j = 0; j < devices.length(); j++) {
+                            JSONObject vv = devices.getJSONObject(j);
+                            childs.add(new DeviceListChildModel(vv.getString("name"), vv.getString("eid"), vv.getString("imei"), vv.getString("type"), vv.getString("state"), vv.getString("acc_state"), vv.getString("online"), vv.getString("share"), vv.getString("standby_cycle_time"), false));
+                        }
+                        children.add(childs);
+                    }
+                    mGroupList = groups;
+                    mChildList = children;
+                    httpHandler.sendEmptyMessage(200);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    httpHandler.sendEmptyMessage(100);
+                }
+            }
+        }).start();
     }
 
     /**
@@ -997,6 +1036,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.tv_device_name:
                 Log.d("onCheckedChanged","设备名称");
+                set_select_device(true);
                 break;
             case R.id.imgb_back:
                 //结束这个Activity

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -79,6 +80,30 @@ public class MapJobsTest {
         assertTrue(app.current() instanceof TrackActivity);
         app.back().click("rela_xiangqing");
         assertTrue(app.current() instanceof Device_Details_BaseInfo_Activity);
+    }
+
+    @Test
+    public void trackPlaybackDrawsTheStoredWayAndPicksDevices() {
+        AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 1);
+        app.waitFor(() -> markers(map(app, "main_location_mapview")).size() >= 4);
+        AMap main = map(app, "main_location_mapview");
+        main.performMarkerClick(markers(main).stream().filter(m -> offset(m, 39.9042, 116.4074) < 5).findFirst().orElseThrow());
+        app.waitFor(() -> app.text("tv_device_eid").equals("860000000000011")).click("rela_huifang");
+        assertTrue(app.current() instanceof TrackActivity);
+        app.click("tv_set_time").click("radio_btn_lastweek").click("btn_sure");
+        app.waitFor(() -> app.current().getString(R.string.no_track_data).equals(app.toast()));
+        app.click("tv_set_time").click("radio_btn_today").click("btn_sure");
+        AMap map = map(app, "track_mapview");
+        app.waitFor(() -> map.getShapes().stream().anyMatch(s -> s instanceof com.amap.api.maps.model.Polyline));
+        com.amap.api.maps.model.Polyline way = (com.amap.api.maps.model.Polyline) map.getShapes().stream()
+                .filter(s -> s instanceof com.amap.api.maps.model.Polyline).findFirst().orElseThrow();
+        com.amap.api.maps.model.LatLng end = way.getPoints().get(way.getPoints().size() - 1);
+        double[] gcj = CoordConverter.wgs84ToGcj02(39.9042, 116.4074);
+        assertTrue(CommonUtil.getDistanceMeter(end.longitude, end.latitude, gcj[1], gcj[0]) < 5);
+        app.click("tv_device_name");
+        ExpandableListView picker = (ExpandableListView) app.view("ex_listview_devlist");
+        app.waitFor(() -> picker.getExpandableListAdapter() != null && picker.getExpandableListAdapter().getChildrenCount(0) == 3);
+        assertEquals(android.view.View.VISIBLE, app.view("re_layout_select_device").getVisibility());
     }
 
     @Test
