@@ -823,6 +823,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                     Toast.makeText(getApplicationContext(), getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
                     rela_btm_map_provider_view.setVisibility(View.INVISIBLE);
                     updateMapProviderValue();
+                    // The open map screens still hold the old provider: the main screen is opened anew.
+                    restartMainForMapProviderChange();
                 }
                 else
                 {

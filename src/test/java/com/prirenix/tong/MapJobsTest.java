@@ -106,6 +106,55 @@ public class MapJobsTest {
         assertEquals(android.view.View.VISIBLE, app.view("re_layout_select_device").getVisibility());
     }
 
+    /** The map view the provider put in the container, of any of the four SDKs. */
+    private static android.view.View providerView(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = providerView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachSavedProviderDrawsTheMapTabsDevices() {
+        Class<?>[] views = {com.baidu.mapapi.map.MapView.class, com.tencent.tencentmap.mapsdk.maps.TextureMapView.class,
+                com.google.android.gms.maps.MapView.class};
+        String[] names = {"BAIDU", "TENCENT", "GOOGLE"};
+        for (int i = 0; i < names.length; i++) {
+            com.prirenix.tong.utils.SharedPreferenceUtil.putString(org.robolectric.RuntimeEnvironment.getApplication(), "map_provider", names[i]);
+            // a launch after the choice is saved: the first one through the terms and the login
+            AppDriver app = i == 0 ? AppDriver.loginAs("rela_car", "13800138000", "demo1234") : new AppDriver().launch();
+            app.waitFor(() -> app.current() instanceof MainActivity || app.current() instanceof LoginActivity);
+            if (app.current() instanceof LoginActivity) {
+                app.login("13800138000", "demo1234");
+            }
+            app.closeDialog().select("btm_navi_more", 1);
+            Class<?> type = views[i];
+            app.waitFor(() -> shapes(providerView(app.view("main_location_mapview"), type)) >= 4);
+        }
+    }
+
+    private static int shapes(android.view.View view) {
+        if (view instanceof com.baidu.mapapi.map.MapView) {
+            return (int) ((com.baidu.mapapi.map.MapView) view).getMap().getOverlays().stream().filter(o -> o instanceof com.baidu.mapapi.map.Marker).count();
+        }
+        if (view instanceof com.tencent.tencentmap.mapsdk.maps.TextureMapView) {
+            return (int) ((com.tencent.tencentmap.mapsdk.maps.TextureMapView) view).getMap().getShapes().stream().filter(o -> o instanceof com.tencent.tencentmap.mapsdk.maps.model.Marker).count();
+        }
+        if (view instanceof com.google.android.gms.maps.MapView) {
+            com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+            ((com.google.android.gms.maps.MapView) view).getMapAsync(m -> map[0] = m);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return (int) map[0].getShapes().stream().filter(o -> o instanceof com.google.android.gms.maps.model.Marker).count();
+        }
+        return 0;
+    }
+
     @Test
     public void locationDetailsShowTheDeviceAndItsPoint() {
         AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 1);
