@@ -789,8 +789,9 @@ public final class StubServer {
                 park.add(stop);
             }
             JsonObject base = new JsonObject();
-            base.addProperty("s_address", first == null ? "" : place(first.get("lat84").getAsDouble(), first.get("lon84").getAsDouble()));
-            base.addProperty("e_address", last == null ? "" : place(last.get("lat84").getAsDouble(), last.get("lon84").getAsDouble()));
+            // the ends as "lon,lat" (BD-09); the app asks getAddress for their places
+            base.addProperty("s_address", first == null ? "" : first.get("lon").getAsString() + "," + first.get("lat").getAsString());
+            base.addProperty("e_address", last == null ? "" : last.get("lon").getAsString() + "," + last.get("lat").getAsString());
             JsonObject track = new JsonObject();
             track.add("base_info", base);
             track.add("park", park);

@@ -100,10 +100,33 @@ public class MapJobsTest {
         com.amap.api.maps.model.LatLng end = way.getPoints().get(way.getPoints().size() - 1);
         double[] gcj = CoordConverter.wgs84ToGcj02(39.9042, 116.4074);
         assertTrue(CommonUtil.getDistanceMeter(end.longitude, end.latitude, gcj[1], gcj[0]) < 5);
+        app.click("tv_start_address").waitFor(() -> app.text("tv_start_address").startsWith("Road near 39."));
+        app.click("ib_start_stop_bar").waitFor(() -> ((android.widget.SeekBar) app.view("track_seek_bar")).getProgress() > 0);
+        app.click("ib_start_stop_bar");
         app.click("tv_device_name");
         ExpandableListView picker = (ExpandableListView) app.view("ex_listview_devlist");
         app.waitFor(() -> picker.getExpandableListAdapter() != null && picker.getExpandableListAdapter().getChildrenCount(0) == 3);
         assertEquals(android.view.View.VISIBLE, app.view("re_layout_select_device").getVisibility());
+    }
+
+    @Test
+    public void myLocationIsDrawnWithItsBearing() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("show_my_location", android.content.Context.MODE_PRIVATE).edit().putBoolean("show_my_location", true).commit();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 1);
+        app.waitFor(() -> markers(map(app, "main_location_mapview")).size() >= 4);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.95);
+        here.setLongitude(116.30);
+        here.setBearing(135f);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(manager).simulateLocation(here);
+        AMap map = map(app, "main_location_mapview");
+        app.waitFor(() -> markers(map).stream().anyMatch(m -> offset(m, 39.95, 116.30) < 5 && m.getRotateAngle() == 135f));
     }
 
     /** The map view the provider put in the container, of any of the four SDKs. */
@@ -137,6 +160,15 @@ public class MapJobsTest {
             Class<?> type = views[i];
             app.waitFor(() -> shapes(providerView(app.view("main_location_mapview"), type)) >= 4);
         }
+        // no provider has an API key here: settings refuse a choice, and the saved one stays
+        AppDriver app = new AppDriver().launch();
+        app.waitFor(() -> app.current() instanceof MainActivity || app.current() instanceof LoginActivity);
+        if (app.current() instanceof LoginActivity) {
+            app.login("13800138000", "demo1234");
+        }
+        app.closeDialog().select("btm_navi_more", 3).click("lin_set_data").click("rela_set_map_provider").click("btn_map_provider_set_sure");
+        assertEquals(app.current().getString(R.string.map_provider_not_supported), app.toast());
+        assertEquals(com.prirenix.tong.map.MapProviderType.GOOGLE, com.prirenix.tong.map.MapProviderFactory.getSavedProvider(app.current()));
     }
 
     private static int shapes(android.view.View view) {
