@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -621,18 +620,7 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
                         httpHandler.sendEmptyMessage(100);
                         return;
                     }
-                    JSONArray data = respJson.getJSONArray("data");
-                    for (int i = 0; i < data.length(); i++) {
-                        JSONObject group = data.getJSONObject(i);
-                        groups.add(new DeviceListGroupModel(group.getString("groupName")));
-                        JSONArray devices = group.getJSONArray("devices");
-                        List<DeviceListChildModel> childs = new ArrayList<>();
-                        for (int j = 0; j < devices.length(); j++) {
-                            JSONObject vv = devices.getJSONObject(j);
-                            childs.add(new DeviceListChildModel(vv.getString("name"), vv.getString("eid"), vv.getString("imei"), vv.getString("type"), vv.getString("state"), vv.getString("acc_state"), vv.getString("online"), vv.getString("share"), vv.getString("standby_cycle_time"), fenceEids.contains(vv.getString("eid"))));
-                        }
-                        children.add(childs);
-                    }
+                    SubDeviceListAdapter.readDeviceTree(respJson.getJSONArray("data"), fenceEids, groups, children);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     httpHandler.sendEmptyMessage(100);

@@ -109,11 +109,7 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
                 return new MapLatLng(lat84, lon84);
             }
         }
-        Double lat = parseValidCoordinate(m_lat), lon = parseValidCoordinate(m_lon);
-        if (lat == null || lon == null) {
-            return null;
-        }
-        return CoordConverter.backendBd09ToMapLatLng(lat, lon);
+        return CoordConverter.backendBd09ToMapLatLng(m_lat, m_lon);
     }
 
     private Double parseValidCoordinate(String value) {

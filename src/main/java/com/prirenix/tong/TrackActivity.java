@@ -613,18 +613,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                     }
                     List<DeviceListGroupModel> groups = new ArrayList<>();
                     List<List<DeviceListChildModel>> children = new ArrayList<>();
-                    JSONArray data = respJson.getJSONArray("data");
-                    for (int i = 0; i < data.length(); i++) {
-                        JSONObject group = data.getJSONObject(i);
-                        groups.add(new DeviceListGroupModel(group.getString("groupName")));
-                        JSONArray devices = group.getJSONArray("devices");
-                        List<DeviceListChildModel> childs = new ArrayList<>();
-                        for (int j = 0; j < devices.length(); j++) {
-                            JSONObject vv = devices.getJSONObject(j);
-                            childs.add(new DeviceListChildModel(vv.getString("name"), vv.getString("eid"), vv.getString("imei"), vv.getString("type"), vv.getString("state"), vv.getString("acc_state"), vv.getString("online"), vv.getString("share"), vv.getString("standby_cycle_time"), false));
-                        }
-                        children.add(childs);
-                    }
+                    SubDeviceListAdapter.readDeviceTree(respJson.getJSONArray("data"), java.util.Collections.<String>emptyList(), groups, children);
                     mGroupList = groups;
                     mChildList = children;
                     httpHandler.sendEmptyMessage(200);

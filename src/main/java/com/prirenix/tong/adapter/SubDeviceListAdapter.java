@@ -15,7 +15,13 @@ import com.prirenix.tong.R;
 import com.prirenix.tong.model.DeviceListChildModel;
 import com.prirenix.tong.model.DeviceListGroupModel;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -39,6 +45,25 @@ public class SubDeviceListAdapter extends BaseExpandableListAdapter {
      */
     private int standbyState=0,standbyStartH,standbyStartM,standbyEndH,standbyEndM;
     private String pre_standby_cycle_time = "";
+
+    /**
+     * Reads the groups and devices of a getDeviceListGroup answer's data into the two lists this
+     * adapter shows; a device whose eid is in checkedEids starts checked.
+     */
+    public static void readDeviceTree(JSONArray data, Collection<String> checkedEids,
+                                      List<DeviceListGroupModel> groups, List<List<DeviceListChildModel>> children) throws JSONException {
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject group = data.getJSONObject(i);
+            groups.add(new DeviceListGroupModel(group.getString("groupName")));
+            JSONArray devices = group.getJSONArray("devices");
+            List<DeviceListChildModel> childs = new ArrayList<>();
+            for (int j = 0; j < devices.length(); j++) {
+                JSONObject vv = devices.getJSONObject(j);
+                childs.add(new DeviceListChildModel(vv.getString("name"), vv.getString("eid"), vv.getString("imei"), vv.getString("type"), vv.getString("state"), vv.getString("acc_state"), vv.getString("online"), vv.getString("share"), vv.getString("standby_cycle_time"), checkedEids.contains(vv.getString("eid"))));
+            }
+            children.add(childs);
+        }
+    }
 
     public SubDeviceListAdapter(List<DeviceListGroupModel> mGroupList, List<List<DeviceListChildModel>> mChildList, boolean isJustSelectDeivce) {
         super();
