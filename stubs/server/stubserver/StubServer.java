@@ -38,7 +38,7 @@ public final class StubServer {
     private final ServerSocket http;
     private final EmbeddedActiveMQ broker = new EmbeddedActiveMQ();
     private final int mqttPort;
-    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final Random random = new Random();
     /** Accounts by phone, devices by eid. */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -47,6 +47,11 @@ public final class StubServer {
     JsonArray problems;
     JsonArray notices;
     JsonArray fences;
+    /** Rent orders; commands sent over HTTP by serial number. */
+    JsonArray orders;
+    final Map<String, JsonObject> commands = new HashMap<>();
+    private int nextSerial;
+    private Vehicles vehicles;
     private int nextFenceId;
     final List<JsonObject> feedback = new ArrayList<>();
     /** The SMS code last sent to each phone. */
@@ -54,7 +59,7 @@ public final class StubServer {
     private int nextUserId = 2001;
     private final Path seed;
     /** When the state was loaded: each device's stored track covers the 24 hours before it. */
-    private long loadedAt;
+    long loadedAt;
 
     /** One request: its path, and its query and form fields together. */
     public static final class Request {
@@ -82,6 +87,7 @@ public final class StubServer {
         config.addAcceptorConfiguration("mqtt", "tcp://127.0.0.1:" + mqttPort + "?protocols=MQTT");
         broker.setConfiguration(config);
         broker.start();
+        vehicles = new Vehicles(this, mqttPort);
         http = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
         routes();
         accountRoutes();
@@ -90,6 +96,8 @@ public final class StubServer {
         fenceRoutes();
         stateRoutes();
         trackRoutes();
+        commandRoutes();
+        new EleCarRoutes(this).add();
         Thread acceptor = new Thread(() -> {
             while (!http.isClosed()) {
                 try {
@@ -124,6 +132,9 @@ public final class StubServer {
         problems = data.getAsJsonArray("problems");
         notices = data.getAsJsonArray("notices");
         fences = data.getAsJsonArray("fences");
+        orders = data.getAsJsonArray("orders");
+        commands.clear();
+        nextSerial = 1;
         nextFenceId = 100;
         nextUserId = 2001;
         loadedAt = System.currentTimeMillis() / 1000;
@@ -135,6 +146,53 @@ public final class StubServer {
 
     public int mqttPort() {
         return mqttPort;
+    }
+
+    /** The stand-in vehicles on the broker. */
+    public Vehicles vehicles() {
+        return vehicles;
+    }
+
+    /** A stored field of a device, or a default for one the seed leaves out. */
+    static String field(JsonObject object, String key, String otherwise) {
+        return object.has(key) ? object.get(key).getAsString() : otherwise;
+    }
+
+    /**
+     * Devices whose protocol is not "0" take commands over HTTP: the server hands each to the
+     * stand-in vehicle and answers its state by serial number.
+     */
+    private void commandRoutes() {
+        routes.put("/api/cmd/sendCmd", r -> {
+            String command = Vehicles.fromApi(r.get("cmd"));
+            if (!devices.containsKey(r.get("eid")) || command == null) {
+                return fail("unknown device or command");
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("eid", r.get("eid"));
+            sent.addProperty("cmd", r.get("cmd"));
+            sent.addProperty("state", "等待回复");
+            String serial = String.valueOf(nextSerial++);
+            commands.put(serial, sent);
+            new Thread(() -> {
+                if (vehicles.deliver(r.get("eid"), command) != null) {
+                    synchronized (this) {
+                        sent.addProperty("state", "回复成功");
+                    }
+                }
+            }).start();
+            return ok(serial);
+        });
+        routes.put("/api/cmd/checkCmdState", r -> {
+            JsonObject sent = commands.get(r.get("serialNumber"));
+            if (sent == null || !sent.get("eid").getAsString().equals(r.get("eid"))) {
+                return fail("no such command");
+            }
+            JsonObject state = new JsonObject();
+            state.add("state", sent.get("state"));
+            state.addProperty("reply_content", "回复成功".equals(sent.get("state").getAsString()) ? sent.get("cmd").getAsString() + " done" : "");
+            return ok(state);
+        });
     }
 
     /** The SMS code last sent to a phone, or null. */
@@ -317,16 +375,16 @@ public final class StubServer {
     private static final String[] TYPE_LABELS = {"电动车", "轿车", "货车", "客车", "出租车", "摩托车", "人", "动物",
             "无人机", "警车", "警用摩托", "船", "挖掘机", "火车", "其它"};
 
-    private boolean isOwner(JsonObject user, JsonObject device) {
+    boolean isOwner(JsonObject user, JsonObject device) {
         return device.get("owner").getAsInt() == user.get("userId").getAsInt();
     }
 
-    private boolean isSharedWith(JsonObject user, JsonObject device) {
+    boolean isSharedWith(JsonObject user, JsonObject device) {
         return device.has("sharedWith") && device.getAsJsonArray("sharedWith").contains(new com.google.gson.JsonPrimitive(user.get("phone").getAsString()));
     }
 
     /** A point as the back end stores it: BD-09, beside the WGS-84 one. */
-    private static String[] bd09(JsonObject withWgs84) {
+    static String[] bd09(JsonObject withWgs84) {
         double[] bd = com.prirenix.tong.utils.CoordConverter.wgs84ToBd09(withWgs84.get("lat84").getAsDouble(), withWgs84.get("lon84").getAsDouble());
         return new String[]{String.format("%.6f", bd[0]), String.format("%.6f", bd[1])};
     }
@@ -435,9 +493,9 @@ public final class StubServer {
             details.addProperty("lon", bd[1]);
             details.addProperty("gsm_time", "2026-12-15 10:00:00");
             details.addProperty("gps_time", "2026-12-15 10:00:00");
-            details.addProperty("cur_version", "1.0.0");
-            details.addProperty("last_version", "1.0.0");
-            details.addProperty("ota_url", "");
+            details.addProperty("cur_version", field(device, "cur_version", "1.0.0"));
+            details.addProperty("last_version", field(device, "last_version", field(device, "cur_version", "1.0.0")));
+            details.addProperty("ota_url", field(device, "ota_url", ""));
             details.addProperty("auto_upgrade", device.has("auto_upgrade") ? device.get("auto_upgrade").getAsString() : "0");
             details.addProperty("phone", user.get("phone").getAsString());
             details.addProperty("dev_phone", "");
@@ -722,19 +780,19 @@ public final class StubServer {
             state.addProperty("address", "");
             state.addProperty("group_name", device.get("owner").getAsInt() == 0 ? "" : "My devices");
             state.addProperty("voltage", "12.6V");
-            state.addProperty("dev_phone", "");
+            state.addProperty("dev_phone", field(device, "dev_phone", ""));
             state.addProperty("power_type", "0");
-            state.addProperty("support_func", "");
+            state.addProperty("support_func", field(device, "support_func", ""));
             return ok(state);
         });
     }
 
-    private static String time(long seconds) {
+    static String time(long seconds) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(new java.util.Date(seconds * 1000));
     }
 
-    private static String place(double lat, double lon) {
+    static String place(double lat, double lon) {
         return String.format("Road near %.4f°%s, %.4f°%s", Math.abs(lat), lat >= 0 ? "N" : "S", Math.abs(lon), lon >= 0 ? "E" : "W");
     }
 
@@ -841,7 +899,7 @@ public final class StubServer {
         return group;
     }
 
-    private static int parseInt(String text, int otherwise) {
+    static int parseInt(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {

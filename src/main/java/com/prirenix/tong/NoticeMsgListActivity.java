@@ -175,7 +175,7 @@ public class NoticeMsgListActivity extends BaseActivity {
         doIngHttp = false;
         swipe_refresh.setRefreshing(false);
         progress.setVisibility(View.INVISIBLE);
-        new NotificationCompat.Builder(getApplicationContext(), "0").setAutoCancel(true);
+        new NotificationCompat.Builder(getApplicationContext(), "yxt_nofity_channel_id").setAutoCancel(true);
 
     }
 

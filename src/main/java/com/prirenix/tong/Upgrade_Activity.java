@@ -99,7 +99,7 @@ public class Upgrade_Activity extends BaseActivity implements View.OnClickListen
             }
         };
         //启动mqtt服务
-        if(ShareData.showModeEleCar && (!MyMqttService.mqttIsConnected())) { //根据是小车时，启动mqtt服务
+        if(!MyMqttService.mqttIsConnected()) { //device details opens this in both modes
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -168,7 +168,7 @@ public class Upgrade_Activity extends BaseActivity implements View.OnClickListen
         lastSendCmd = "49,70," + m_ota_url;
         Log.d("mqtt", "send cmd:" + lastSendCmd);
         isSendSuccessFlag = false;
-        MyMqttService.mqttPublish(lastSendCmd,ShareData.UserEID);
+        MyMqttService.mqttPublish(lastSendCmd,m_eid);
         //启动超时计时线程
         OvertimeTask();
     }

@@ -30,7 +30,7 @@ public class MapJobsTest {
     }
 
     /** Outside China without Play services the app's map is AMap's. */
-    private static AMap map(AppDriver app, String container) {
+    static AMap map(AppDriver app, String container) {
         return find(app.view(container)).getMap();
     }
 
@@ -47,12 +47,12 @@ public class MapJobsTest {
         return null;
     }
 
-    private static List<Marker> markers(AMap map) {
+    static List<Marker> markers(AMap map) {
         return map.getShapes().stream().filter(s -> s instanceof Marker).map(s -> (Marker) s).collect(Collectors.toList());
     }
 
     /** Metres between a marker and where a WGS-84 point lies on AMap (GCJ-02). */
-    private static double offset(Marker marker, double lat84, double lon84) {
+    static double offset(Marker marker, double lat84, double lon84) {
         double[] gcj = CoordConverter.wgs84ToGcj02(lat84, lon84);
         return CommonUtil.getDistanceMeter(marker.getPosition().longitude, marker.getPosition().latitude, gcj[1], gcj[0]);
     }

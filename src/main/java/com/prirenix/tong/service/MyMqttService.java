@@ -122,6 +122,10 @@ public class MyMqttService extends Service {
                     ecuState = (payload[2] & 0xff) + ((payload[3] & 0xff) << 8) + ((payload[4] & 0xff) << 16) + ((payload[5] & 0xff) << 24);
                     ecuState &= 0xFFFFFFFFL;
                     Log.d("mqtt", "收到信息：主题 [" + s + "],hex 长度 [" + payload.length + "],packName[" + packName + "],ecuState[" + ecuState + "]");
+                    String noticeTypes = getNoticeTypes(ecuState, 0);
+                    if (eid.equals(ShareData.UserEID) && !noticeTypes.equals("")) {
+                        showNotifyInfo(getString(R.string.channel_name), noticeTypes);
+                    }
                 }
                 Log.d("mqtt", "收到信息：主题 [" + s + "],hex 长度 [" + payload.length + "],msg[" + (payload != null ? payload.toString() : "") + "]");
             }
@@ -154,7 +158,10 @@ public class MyMqttService extends Service {
         public void onSuccess(IMqttToken iMqttToken) {
             Log.d("mqtt", "连接成功");
             reconnectCount = 0;
-            mqttSubscribeNotify(pre_mqttSubscribeNotify_eid);
+            // a new session holds no subscriptions: subscribe the notify topics again
+            String notifyEid = pre_mqttSubscribeNotify_eid;
+            pre_mqttSubscribeNotify_eid = "";
+            mqttSubscribeNotify(notifyEid);
             mqttSubscribeOne(pre_cmd_eid, true);
             Log.d("mqtt", "连接成功后重新订阅 topic");
         }
@@ -429,7 +436,7 @@ public class MyMqttService extends Service {
     private void showNotifyInfo(String title, String content) {
 
         // 构建通知
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "0")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "yxt_nofity_channel_id")
                 .setSmallIcon(R.mipmap.ic_launcher_rect_round)
                 .setContentTitle(title)
                 .setContentText(content)
