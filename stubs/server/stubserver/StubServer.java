@@ -929,6 +929,18 @@ public final class StubServer {
         problems.add(problem);
     }
 
+    /** Records a notice of a device, as the server does when the device reports an alarm. */
+    public synchronized void addNotice(String eid, String type, String time) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("eid", eid);
+        notice.addProperty("type", type);
+        notice.addProperty("time", time);
+        notice.add("lat84", devices.get(eid).get("lat84"));
+        notice.add("lon84", devices.get(eid).get("lon84"));
+        notice.addProperty("address", "");
+        notices.add(notice);
+    }
+
     /** The feedback received so far. */
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);

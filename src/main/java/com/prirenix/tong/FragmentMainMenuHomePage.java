@@ -79,7 +79,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
     public static ProgressBar progress;
     RecyclerView recycleView_device_list;
     private int recyDeviceListSelectPos = 0;
-    List<DeviceListInfoModel> deviceList;
+    List<DeviceListInfoModel> deviceList = new ArrayList<>();
     static List<CmdInfo> cmdInfoList;
     /**
      * These fields are positions in cmdInfoList and are assigned only in initCmdInfo.
@@ -486,12 +486,10 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
 
 
     /**
-     * Tries to subscribe up to 10 times, 1 s apart, and gives up silently after about 10 s. It
-     * returns at once when there is no MQTT client.
+     * Tries to subscribe up to 10 times, 1 s apart, and gives up silently after about 10 s, so a
+     * client that the MQTT service is still creating is waited for.
      */
     private void subNotify() {
-        if (MyMqttService.mqClient == null)
-            return;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -635,7 +633,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         doIngHttp = false;
                         // If the list request fails, the list falls back to a single entry for the
                         // current device.
-                        deviceList = new ArrayList<>();
+                        deviceList.clear();
                         deviceList.add(new DeviceListInfoModel(mEID, mName));
                         updateDeviceList();
                         Log.d("devlist", "get failed");
@@ -928,7 +926,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
             }
         };
 
-        deviceList = new ArrayList<>();
+        deviceList.clear();
         m_pageIndex = 1;
         mDeviceExpandState = false;
         recycleView_device_list.setVisibility(View.INVISIBLE);
@@ -1479,7 +1477,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                     devicesMsgListResponseModel = gson.fromJson(jsonRet, DevicesMsgListResponseModel.class);
                     if (devicesMsgListResponseModel != null && devicesMsgListResponseModel.code == 1) {
                         if (m_pageIndex == 1)
-                            deviceList = new ArrayList<>();
+                            deviceList.clear();
 
                         if (devicesMsgListResponseModel.data != null) {
                             for (int i = 0; i < devicesMsgListResponseModel.data.size(); i++) {
@@ -1528,11 +1526,19 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                     if (code == 1) {
                         Log.d("cmd", "成功");
                         Message msg = Message.obtain();
-                        // A successful HTTP send only re-renders the cached last state through
-                        // case 200. Whether the command succeeded is still decided by the MQTT
-                        // echo or the watchdog.
+                        // A successful HTTP send re-renders the cached last state through case
+                        // 200; the command is confirmed by its state on the server, polled with
+                        // its serial number as CommandsActivity does, before the watchdog ends.
                         msg.what = 200;
                         httpHandler.sendMessage(msg);
+                        for (int i = 0; i < 4 && !out_overTimeHpThread; i++) {
+                            Thread.sleep(2000);
+                            JSONObject state = new JSONObject(httpHelper.HttpGet("api/cmd/checkCmdState?eid=" + mEID + "&cmd=" + cmd + "&serialNumber=" + info));
+                            if (state.getInt("code") == 1 && "回复成功".equals(new JSONObject(state.getString("data")).getString("state"))) {
+                                isSendSuccessFlag = true;
+                                out_overTimeHpThread = true;
+                            }
+                        }
                     } else {
                         Log.d("cmd", "失败");
                         Message msg = Message.obtain();

@@ -254,7 +254,7 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                         // A first-page load, from refresh or an empty list, rebuilds the list from
                         // scratch; later pages are appended.
                         if (m_pageIndex==1){
-                            mRecordModels=new ArrayList<RidingRecordModel>();
+                            mRecordModels.clear();
                         }
                         // 数据请求成功以后
                         for (int m=0;m<response.data.size();m++){
@@ -287,7 +287,10 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                                 for (int n=0;n<itemDayData.trips.get(i).points.size();n++){
                                     String lon=itemRecordDayData.points.get(n).lon;
                                     String lat=itemRecordDayData.points.get(n).lat;
-                                    points.add(new LocationPointModel(lon,lat));
+                                    LocationPointModel point=new LocationPointModel(lon,lat);
+                                    point.lat84=itemRecordDayData.points.get(n).lat84;
+                                    point.lon84=itemRecordDayData.points.get(n).lon84;
+                                    points.add(point);
                                 }
 
                                 // For a merged day, the trips go straight into the existing day's

@@ -205,7 +205,7 @@ public class NoticeMsgListActivity extends BaseActivity {
                     if(noticeMsgListResponse != null && noticeMsgListResponse.code == 1){
                         //成功
                         if(m_pageIndex==1){
-                            listNoticeModels = new ArrayList<>();
+                            listNoticeModels.clear();
                         }
 
                         if(noticeMsgListResponse!=null&&noticeMsgListResponse.data!=null){
