@@ -404,15 +404,19 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
             // otherwise MQTT when device_protocol is "0"; otherwise the HTTP API. An empty string
             // means that channel has no command. Lost mode has no BLE bytes, so it always goes
             // over MQTT or HTTP.
-            if (MyBLEService.ble_connected && !"".equals(cmdInfoList.get(cmdCurrentIndex).cmd_ble)) {
+            boolean overBle = MyBLEService.ble_connected && !"".equals(cmdInfoList.get(cmdCurrentIndex).cmd_ble);
+            if (overBle) {
                 // verify BLE authentication state
                 if (cmdCurrentIndex != cmdIndexVerificatRequest && cmdCurrentIndex != cmdIndexVerificatSuccess && cmdCurrentIndex != cmdIndexVerificatFail) {
                     if (MyBLEService.ble_connected) {
                         if (!MyBLEService.verificatResult || !MyBLEService.VerificatSuccessFlag) {
-                            MyBLEService.closeBLEService(); // close ble
+                            MyBLEService.closeBLEService(); // close ble: the command goes over MQTT or HTTP
+                            overBle = false;
                         }
                     }
                 }
+            }
+            if (overBle) {
                 //send by ble
                 byte[] sendCmd = CommonHelper.hexStringToByteArray(cmdInfoList.get(cmdCurrentIndex).cmd_ble);
                 lastSendCmd = cmdInfoList.get(cmdCurrentIndex).cmd_ble;
@@ -695,6 +699,10 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
 
                         }
                         progress.setVisibility(View.INVISIBLE);
+                        break;
+                    case 610: // the vehicle's BLE answer is not the expected reply
+                        progress.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getContext(), getString(R.string.home_ble_data_invalid), Toast.LENGTH_SHORT).show();
                         break;
                     case 700:
                         progress.setVisibility(View.INVISIBLE);
@@ -1134,9 +1142,12 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Static entry point for posting a handler code. It requires httpHandler to be non-null.
+     * Static entry point for posting a handler code; without a page (after logout) it is dropped.
      */
     public static void setHandlerValue(int what) {
+        if (httpHandler == null) {
+            return; // logged out: no page takes it
+        }
         Message msg = Message.obtain();
         msg.what = what;
         httpHandler.sendMessage(msg);

@@ -23,6 +23,7 @@ import com.prirenix.tong.common.CommonHelper;
 import com.prirenix.tong.common.HttpHelper;
 import com.prirenix.tong.common.ShareData;
 import com.prirenix.tong.model.CodeIntDataStringResponseModel;
+import com.prirenix.tong.service.MyBLEService;
 import com.prirenix.tong.service.MyMqttService;
 
 //个人中心
@@ -93,6 +94,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                         mSpBleEdit = mSpBle.edit();
                         mSpBleEdit.clear();
                         mSpBleEdit.apply();
+                        MyBLEService.ble_always_try_connect = false;
+                        MyBLEService.closeBLEService(); // the link is the logged-out account's
                         FragmentMainMenuHomePage.clearStaticData();
                         FragmentSubDeviceList.clearStaticData();
                         MyMqttService.closeMqttService();
@@ -223,6 +226,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 mSpBleEdit = mSpBle.edit();
                 mSpBleEdit.clear();
                 mSpBleEdit.apply();
+                MyBLEService.ble_always_try_connect = false;
+                MyBLEService.closeBLEService(); // the link is the logged-out account's
                 FragmentMainMenuHomePage.clearStaticData();
                 FragmentSubDeviceList.clearStaticData();
                 MyMqttService.closeMqttService();

@@ -38,6 +38,7 @@ import com.prirenix.tong.model.CarTypeSelectModel;
 import com.prirenix.tong.model.CodeIntDataStringResponseModel;
 import com.prirenix.tong.model.DeviceParameterResponseDataModel;
 import com.prirenix.tong.model.DeviceParameterResponseModel;
+import com.prirenix.tong.service.MyBLEService;
 import com.prirenix.tong.service.MyMqttService;
 import com.prirenix.tong.utils.LocaleHelper;
 
@@ -1292,6 +1293,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         MyMqttService.mPort = "";
 
         //清空设备列表缓存
+        MyBLEService.ble_always_try_connect = false;
+        MyBLEService.closeBLEService(); // the link is the logged-out account's
         FragmentMainMenuHomePage.clearStaticData();
         FragmentSubDeviceList.clearStaticData();
 

@@ -395,8 +395,8 @@ public class MyBLEService extends Service {
       for (BluetoothGattService service : services) {
         // 找到服务之后获取该服务下的所有Characteristic
         List<BluetoothGattCharacteristic> gattCharacteristicList = service.getCharacteristics();
-        serviceUuid = service.getUuid();
-        if (-1 != serviceUuid.toString().toLowerCase().indexOf("00805f9b89f5")) {
+        if (-1 != service.getUuid().toString().toLowerCase().indexOf("00805f9b89f5")) {
+          serviceUuid = service.getUuid();
           Log.d("bleService", "扫描到Service：00805f9b89f5 ,--1");
           Log.d("bleService", "扫描到Service：uuid " + service.getUuid().toString());
 
@@ -411,6 +411,7 @@ public class MyBLEService extends Service {
       }
 
       bleReconnectCount = 0;//连接成功后，重连次数归零
+      ble_sensing_enable_flag = true; // a new link senses again; a tap on iv_ble pauses it
       ble_connected = true;
       manual_close_ble = false;
 
@@ -451,8 +452,8 @@ public class MyBLEService extends Service {
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) { //收到设备发送的通知
       super.onCharacteristicChanged(gatt, characteristic);
       Log.d("bleService", "onCharacteristicChanged");
-      //读取回调
-      if (gatt.readCharacteristic(characteristic)) {
+      // the notification carries the value: no read is needed (one fails while the RSSI read is pending)
+      if (characteristic.getValue() != null) {
         String recvData = CommonHelper.byteToHexStr(characteristic.getValue());
         Log.d("bleService", "recvData:" + recvData);
         Log.d("bleService", "cmdCurrentIndex:" + FragmentMainMenuHomePage.cmdCurrentIndex);
