@@ -41,12 +41,6 @@ public class BleJobsTest {
         module = new BleModule(server, BIKE).inRange(true);
     }
 
-    private String state(String key) {
-        synchronized (server) {
-            return server.device(BIKE).has(key) ? server.device(BIKE).get(key).getAsString() : "";
-        }
-    }
-
     private AppDriver linked() {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog();
         return app.waitFor(() -> MyBLEService.VerificatSuccessFlag && app.view("progress").getVisibility() != View.VISIBLE);
@@ -54,11 +48,6 @@ public class BleJobsTest {
 
     private static int icon(AppDriver app) {
         return shadowOf(((ImageView) app.view("iv_ble")).getDrawable()).getCreatedFromResId();
-    }
-
-    private void done(AppDriver app, int message) {
-        app.waitFor(() -> app.view("progress").getVisibility() != View.VISIBLE);
-        assertEquals(context.getString(message), app.toast());
     }
 
     @Test
@@ -87,16 +76,16 @@ public class BleJobsTest {
         AppDriver app = linked();
         app.waitFor(() -> "1".equals(com.prirenix.tong.common.ShareData.acc_out_en));
         app.click("lin_close");
-        done(app, R.string.execute_success);
-        assertEquals("熄火", state("acc_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("熄火", AppDriver.stored(BIKE, "acc_state"));
         assertEquals(View.VISIBLE, app.view("lin_open").getVisibility());
         app.click("iv_defence");
-        done(app, R.string.execute_success);
-        assertEquals("on", state("defence_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("on", AppDriver.stored(BIKE, "defence_state"));
         app.click("iv_search");
-        done(app, R.string.execute_success);
+        assertEquals(context.getString(R.string.execute_success), app.ended());
         app.click("iv_seat");
-        done(app, R.string.execute_success);
+        assertEquals(context.getString(R.string.execute_success), app.ended());
         // authentication (request, success), then ACC off, defence on, find car and seat, as frames
         assertEquals(java.util.List.of(0x01, 0x01, 0x05, 0x07, 0x11, 0x0F), module.received());
 
@@ -116,9 +105,9 @@ public class BleJobsTest {
         AppDriver app = linked();
         module.setRssi(-55);
         app.waitFor(() -> context.getString(R.string.ble_sense_success).equals(app.toast()));
-        app.waitFor(() -> state("acc_state").equals("启动"));
+        app.waitFor(() -> AppDriver.stored(BIKE, "acc_state").equals("启动"));
         module.setRssi(-75);
         app.waitMs(13_000);
-        assertEquals("熄火", state("acc_state"));
+        assertEquals("熄火", AppDriver.stored(BIKE, "acc_state"));
     }
 }

@@ -48,35 +48,24 @@ public class CommandJobsTest {
         return app;
     }
 
-    private String state(String eid, String key) {
-        synchronized (server) {
-            return server.device(eid).has(key) ? server.device(eid).get(key).getAsString() : "";
-        }
-    }
-
-    private void confirmed(AppDriver app) {
-        app.waitFor(() -> app.view("progress").getVisibility() != View.VISIBLE);
-        assertEquals(context.getString(R.string.execute_success), app.toast());
-    }
-
     @Test
     public void commandsOverMqttChangeTheVehicleAndAnOffVehicleTimesOut() {
         String eid = "860000000000011";
         AppDriver app = commandsOf(39.9042, 116.4074, eid);
         app.click("liner_acc_off");
-        confirmed(app);
-        assertEquals("熄火", state(eid, "acc_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("熄火", AppDriver.stored(eid, "acc_state"));
         app.click("liner_defence_on");
-        confirmed(app);
-        assertEquals("on", state(eid, "defence_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("on", AppDriver.stored(eid, "defence_state"));
         app.click("liner_standby_set").waitFor(() -> app.view("rela_btm_standby").getVisibility() == View.VISIBLE);
         ((com.itheima.wheelpicker.WheelPicker) app.view("np_start_h")).setSelectedItemPosition(8);
         ((com.itheima.wheelpicker.WheelPicker) app.view("np_start_m")).setSelectedItemPosition(30);
         ((com.itheima.wheelpicker.WheelPicker) app.view("np_end_h")).setSelectedItemPosition(17);
         ((com.itheima.wheelpicker.WheelPicker) app.view("np_end_m")).setSelectedItemPosition(45);
         app.click("btn_standby_time_sure");
-        confirmed(app);
-        assertEquals("8301745", state(eid, "standby_cycle_time"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("8301745", AppDriver.stored(eid, "standby_cycle_time"));
         app.click("liner_device_volte");
         Intent dial = app.outside.get(app.outside.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -85,12 +74,12 @@ public class CommandJobsTest {
         app.click("liner_power_off");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
-        confirmed(app);
-        assertEquals("offline", state(eid, "online"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("offline", AppDriver.stored(eid, "online"));
         // a vehicle that is off answers nothing: the watchdog ends the wait
         app.click("liner_acc_on").waitMs(15_500);
         assertEquals(context.getString(R.string.execute_timeout), app.toast());
-        assertEquals("熄火", state(eid, "acc_state"));
+        assertEquals("熄火", AppDriver.stored(eid, "acc_state"));
     }
 
     @Test
@@ -101,13 +90,13 @@ public class CommandJobsTest {
         }
         AppDriver app = commandsOf(39.9042, 116.4074, eid);
         app.click("liner_defence_on");
-        confirmed(app);
-        assertEquals("on", state(eid, "defence_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("on", AppDriver.stored(eid, "defence_state"));
         app.back();
 
         AppDriver shared = commandsOf(app, 39.9100, 116.4000, "860000000000055");
         shared.waitMs(1000).click("liner_lock");
         assertEquals(context.getString(R.string.command_share_device_not_supported), shared.toast());
-        assertEquals("", state("860000000000055", "lost_mode"));
+        assertEquals("", AppDriver.stored("860000000000055", "lost_mode"));
     }
 }

@@ -78,7 +78,8 @@ public class DeviceListJobsTest {
         assertEquals(context.getString(R.string.menu_devicelist_all_count, 4), app.text("radio_btn_all"));
         assertEquals(context.getString(R.string.menu_devicelist_online_count, 2), app.text("radio_btn_online"));
         assertEquals(context.getString(R.string.menu_devicelist_inactive_count, 1), app.text("radio_btn_notactive"));
-        app.click("radio_btn_offline").waitFor(() -> listed(app).equals(List.of("Car two")));
+        // loads of the tab still in flight are let finish: they fill the same static lists
+        app.click("radio_btn_offline").waitFor(() -> listed(app).equals(List.of("Car two"))).waitMs(1000);
         search(app, "truck");
         app.waitFor(() -> listed(app).equals(List.of("Truck three")));
         search(app, "scooter");

@@ -41,12 +41,6 @@ public class EcarJobsTest {
         }
     }
 
-    private String state(String eid, String key) {
-        synchronized (server) {
-            return server.device(eid).has(key) ? server.device(eid).get(key).getAsString() : "";
-        }
-    }
-
     private static AppDriver home() {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog();
         return app.waitFor(() -> MyMqttService.mqttIsConnected() && app.text("tv_device_name").equals("E-bike one"));
@@ -59,11 +53,6 @@ public class EcarJobsTest {
 
     private static Object tag(AppDriver app, String id) {
         return app.view(id).getTag() == null ? null : app.view(id).getTag().toString();
-    }
-
-    private void done(AppDriver app, int message) {
-        app.waitFor(() -> app.view("progress").getVisibility() != View.VISIBLE);
-        assertEquals(context.getString(message), app.toast());
     }
 
     @Test
@@ -81,7 +70,7 @@ public class EcarJobsTest {
         // the battery drops; the vehicle's next state push makes the page fetch again
         set(BIKE, "soc", "55");
         app.waitMs(1500).click("iv_defence");
-        done(app, R.string.execute_success);
+        assertEquals(context.getString(R.string.execute_success), app.ended());
         app.waitFor(() -> app.text("tv_soc").equals("55%"));
         set(BIKE, "soc", "40");
         app.pull("swipe_refresh").waitFor(() -> app.text("tv_soc").equals("40%"));
@@ -107,26 +96,26 @@ public class EcarJobsTest {
         AppDriver app = home();
         app.waitFor(() -> "1".equals(ShareData.acc_out_en)).waitMs(1500);
         app.click("lin_close");
-        done(app, R.string.execute_success);
-        assertEquals("熄火", state(BIKE, "acc_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("熄火", AppDriver.stored(BIKE, "acc_state"));
         assertEquals(View.VISIBLE, app.view("lin_open").getVisibility());
         app.click("iv_defence");
-        done(app, R.string.execute_success);
-        assertEquals("on", state(BIKE, "defence_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("on", AppDriver.stored(BIKE, "defence_state"));
         app.waitFor(() -> "1".equals(tag(app, "iv_defence")));
         app.click("iv_lost");
-        done(app, R.string.execute_success);
-        assertEquals("on", state(BIKE, "lost_mode"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("on", AppDriver.stored(BIKE, "lost_mode"));
         app.waitFor(() -> "1".equals(tag(app, "iv_lost")));
         app.click("iv_search");
-        done(app, R.string.execute_success);
+        assertEquals(context.getString(R.string.execute_success), app.ended());
 
         // the same device answering over HTTP
         set(BIKE, "protocol", "1");
         app.pull("swipe_refresh").waitFor(() -> "1".equals(ShareData.device_protocol));
         app.click("iv_defence");
-        done(app, R.string.execute_success);
-        assertEquals("off", state(BIKE, "defence_state"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("off", AppDriver.stored(BIKE, "defence_state"));
         app.waitFor(() -> "0".equals(tag(app, "iv_defence")));
 
         // a device whose ACC output is off refuses the switch; one that is off times out

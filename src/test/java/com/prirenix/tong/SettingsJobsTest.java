@@ -37,22 +37,11 @@ public class SettingsJobsTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private String state(String key) {
-        synchronized (server) {
-            return server.device(BIKE).has(key) ? server.device(BIKE).get(key).getAsString() : "";
-        }
-    }
-
     /** Taps an item of one of the screen's lists. */
     static void pick(AppDriver app, String list, int position) {
         RecyclerView view = (RecyclerView) app.view(list);
         view.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item).performClick();
         app.settle();
-    }
-
-    private void confirmed(AppDriver app) {
-        app.waitFor(() -> app.view("progress").getVisibility() != View.VISIBLE);
-        assertEquals(context.getString(R.string.execute_success), app.toast());
     }
 
     @Test
@@ -64,17 +53,17 @@ public class SettingsJobsTest {
         app.waitMs(500).click("re_layout_4");
         assertEquals(context.getString(R.string.setting_not_supported), app.toast());
         app.click("re_layout_1").click("btn_set_mode");
-        confirmed(app);
-        assertEquals("10", state("on_interval"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("10", AppDriver.stored(BIKE, "on_interval"));
 
         app.back().back().click("rela_genzong").waitFor(() -> "1".equals(com.prirenix.tong.common.ShareData.support_func));
         app.back().click("rela_zhiling").click("liner_locate_mode").waitMs(500).click("re_layout_4");
         assertEquals(View.VISIBLE, app.view("rela_btm_view").getVisibility());
         pick(app, "recycleView_locate_mode", 1);
         app.click("btn_mode_select_sure").click("btn_set_mode");
-        confirmed(app);
-        assertEquals("1", state("is_sleep_interval"));
-        assertFalse(state("on_sleep_interval").isEmpty());
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("1", AppDriver.stored(BIKE, "is_sleep_interval"));
+        assertFalse(AppDriver.stored(BIKE, "on_sleep_interval").isEmpty());
     }
 
     @Test
@@ -86,8 +75,8 @@ public class SettingsJobsTest {
         app.waitMs(500).click("rela_set_shake_level");
         pick(app, "recycleView_shake_level", 4);
         app.click("btn_shake_set_sure");
-        confirmed(app);
-        app.waitFor(() -> state("shake_value").equals("4"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        app.waitFor(() -> AppDriver.stored(BIKE, "shake_value").equals("4"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -117,8 +106,8 @@ public class SettingsJobsTest {
         for (String[] screen : screens) {
             // a tap on a switch flips it, then the screen sends its new position
             app.click(screen[0]).click(screen[1]);
-            confirmed(app);
-            app.waitFor(() -> state(screen[2]).equals(screen[3]));
+            assertEquals(context.getString(R.string.execute_success), app.ended());
+            app.waitFor(() -> AppDriver.stored(BIKE, screen[2]).equals(screen[3]));
             app.back();
         }
         // the next read of the parameters shows the saved values
@@ -148,8 +137,8 @@ public class SettingsJobsTest {
         app.click("line_layout_ota");
         assertTrue(app.current() instanceof Upgrade_Activity);
         app.waitFor(MyMqttService::mqttIsConnected).click("btn_upgrade");
-        confirmed(app);
-        assertEquals("1.1.0", state("cur_version"));
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        assertEquals("1.1.0", AppDriver.stored(BIKE, "cur_version"));
     }
 
     @Test
