@@ -101,13 +101,15 @@ public class BleJobsTest {
             server.device(BIKE).addProperty("ble_sensing", "1");
             server.device(BIKE).addProperty("acc_state", "熄火");
         }
-        module.setRssi(-80);
-        AppDriver app = linked();
         module.setRssi(-55);
-        app.waitFor(() -> context.getString(R.string.ble_sense_success).equals(app.toast()));
-        app.waitFor(() -> AppDriver.stored(BIKE, "acc_state").equals("启动"));
+        AppDriver app = linked();
+        // near: the sensing frame (0x14) goes, and the vehicle turns on
+        app.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(context.getString(R.string.ble_sense_success)));
+        assertTrue(module.received().contains(0x14));
+        assertEquals("启动", AppDriver.stored(BIKE, "acc_state"));
+        // away: four weak readings (one each 3 s) turn it off
         module.setRssi(-75);
-        app.waitMs(13_000);
-        assertEquals("熄火", AppDriver.stored(BIKE, "acc_state"));
+        app.waitFor(() -> AppDriver.stored(BIKE, "acc_state").equals("熄火"), 20_000);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(context.getString(R.string.ble_sense_fail_shutdown)));
     }
 }

@@ -74,6 +74,26 @@ public class EcarJobsTest {
         app.waitFor(() -> app.text("tv_soc").equals("55%"));
         set(BIKE, "soc", "40");
         app.pull("swipe_refresh").waitFor(() -> app.text("tv_soc").equals("40%"));
+
+        // the broker drops the app's session (another client takes its id): after the reconnect the
+        // pushes are heard again
+        org.eclipse.paho.mqttv5.client.MqttAsyncClient before = MyMqttService.mqClient;
+        try {
+            org.eclipse.paho.mqttv5.client.MqttClient taker = new org.eclipse.paho.mqttv5.client.MqttClient(
+                    "tcp://127.0.0.1:" + server.mqttPort(), before.getClientId(), new org.eclipse.paho.mqttv5.client.persist.MemoryPersistence());
+            taker.connect();
+            taker.disconnect();
+            taker.close();
+        } catch (org.eclipse.paho.mqttv5.common.MqttException e) {
+            throw new AssertionError(e);
+        }
+        app.waitFor(() -> MyMqttService.mqClient != before && MyMqttService.mqttIsConnected());
+        // the fetches that the earlier push started are over
+        app.waitFor(() -> !MyMqttService.recvTemplateUpdateData).waitMs(3500);
+        set(BIKE, "soc", "30");
+        app.click("iv_defence");
+        assertEquals(context.getString(R.string.execute_success), app.ended());
+        app.waitFor(() -> app.text("tv_soc").equals("30%"));
     }
 
     @Test
