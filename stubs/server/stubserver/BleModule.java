@@ -152,12 +152,8 @@ public final class BleModule {
         if (frame.length != 16) {
             return;
         }
-        int sum = 0;
-        for (int i = 0; i < 15; i++) {
-            sum += frame[i] & 0xFF;
-        }
         byte[] given = Arrays.copyOfRange(frame, 4, 4 + password.length);
-        if ((frame[0] & 0xFF) != 0xA5 || (byte) sum != frame[15] || !Arrays.equals(given, password)) {
+        if ((frame[0] & 0xFF) != 0xA5 || checksum(frame) != frame[15] || !Arrays.equals(given, password)) {
             return;
         }
         int command = frame[1] & 0xFF;
@@ -178,12 +174,17 @@ public final class BleModule {
         frame[0] = (byte) 0xA5;
         frame[1] = (byte) command;
         System.arraycopy(password, 0, frame, 4, Math.min(password.length, 6));
+        frame[15] = checksum(frame);
+        return frame;
+    }
+
+    /** The low byte of the sum of a frame's first 15 bytes. */
+    private static byte checksum(byte[] frame) {
         int sum = 0;
         for (int i = 0; i < 15; i++) {
             sum += frame[i] & 0xFF;
         }
-        frame[15] = (byte) sum;
-        return frame;
+        return (byte) sum;
     }
 
     private byte[] crypt(int mode, byte[] data) {

@@ -122,10 +122,10 @@ final class EleCarRoutes {
             }
             found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
             JsonArray days = new JsonArray();
-            for (JsonObject notice : page(found, r)) {
+            for (JsonObject notice : StubServer.page(found, r)) {
                 String[] dayAndTime = notice.get("time").getAsString().split(" ");
                 notice.addProperty("time", dayAndTime[1]);
-                day(days, dayAndTime[0]).getAsJsonArray("notices").add(notice);
+                day(days, dayAndTime[0], "notices").add(notice);
             }
             return StubServer.ok(days);
         });
@@ -133,25 +133,16 @@ final class EleCarRoutes {
         rentRoutes();
     }
 
-    /** The page that pageSize and pageIndex ask for. */
-    private static List<JsonObject> page(List<JsonObject> all, StubServer.Request r) {
-        int size = Math.max(1, StubServer.parseInt(r.get("pageSize"), 20));
-        int from = (Math.max(1, StubServer.parseInt(r.get("pageIndex"), 1)) - 1) * size;
-        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-    }
-
-    /** The entry of a day in a list grouped by day (newest first), added when it is new. */
-    private static JsonObject day(JsonArray days, String day) {
+    /** The list of a day's entry in a list grouped by day (newest first); the entry is added when it is new. */
+    private static JsonArray day(JsonArray days, String day, String list) {
         JsonObject last = days.size() == 0 ? null : days.get(days.size() - 1).getAsJsonObject();
         if (last == null || !last.get("time").getAsString().equals(day)) {
             last = new JsonObject();
             last.addProperty("time", day);
-            last.add("notices", new JsonArray());
-            last.add("trips", new JsonArray());
-            last.addProperty("mileage", 0.0);
+            last.add(list, new JsonArray());
             days.add(last);
         }
-        return last;
+        return last.getAsJsonArray(list);
     }
 
     /** A device's trips, newest first. */
@@ -201,15 +192,15 @@ final class EleCarRoutes {
                 return StubServer.fail("no such device");
             }
             JsonArray days = new JsonArray();
-            for (JsonObject trip : page(trips(device), r)) {
-                JsonObject day = day(days, dayOf(trip.get("start").getAsLong()));
-                day.getAsJsonArray("trips").add(trip);
-                day.addProperty("mileage", day.get("mileage").getAsDouble() + trip.get("mileage").getAsDouble());
+            for (JsonObject trip : StubServer.page(trips(device), r)) {
+                day(days, dayOf(trip.get("start").getAsLong()), "trips").add(trip);
             }
             for (JsonElement day : days) {
-                JsonObject entry = day.getAsJsonObject();
-                entry.addProperty("mileage", String.format("%.1f", entry.get("mileage").getAsDouble()));
-                entry.remove("notices");
+                double km = 0;
+                for (JsonElement trip : day.getAsJsonObject().getAsJsonArray("trips")) {
+                    km += trip.getAsJsonObject().get("mileage").getAsDouble();
+                }
+                day.getAsJsonObject().addProperty("mileage", String.format("%.1f", km));
             }
             return StubServer.ok(days);
         });

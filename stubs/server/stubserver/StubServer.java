@@ -300,12 +300,11 @@ public final class StubServer {
                     shared.add(device);
                 }
             }
-            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
-            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
+            List<JsonObject> all = new ArrayList<>(own);
+            all.addAll(shared);
             JsonArray ownPage = new JsonArray(), sharePage = new JsonArray();
-            for (int i = from; i < Math.min(from + size, own.size() + shared.size()); i++) {
-                boolean isOwn = i < own.size();
-                JsonObject device = isOwn ? own.get(i) : shared.get(i - own.size());
+            for (JsonObject device : page(all, r)) {
+                boolean isOwn = own.contains(device);
                 JsonObject item = new JsonObject();
                 for (String key : new String[]{"cid", "eid", "name", "type", "license"}) {
                     item.add(key, device.get(key));
@@ -458,13 +457,7 @@ public final class StubServer {
                 found.add(item);
             }
             found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
-            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
-            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(from + size, found.size()); i++) {
-                page.add(found.get(i));
-            }
-            return ok(page);
+            return ok(page(found, r));
         });
         routes.put("/api/user/getAddress", r -> {
             double lat, lon;
@@ -609,16 +602,10 @@ public final class StubServer {
                     friends.add(item);
                 }
             }
-            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
-            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(from + size, friends.size()); i++) {
-                page.add(friends.get(i));
-            }
             JsonObject entry = new JsonObject();
             entry.add("name", device.get("name"));
             entry.add("eid", device.get("eid"));
-            entry.add("users", page);
+            entry.add("users", new Gson().toJsonTree(page(friends, r)));
             JsonArray data = new JsonArray();
             data.add(entry);
             return ok(data);
@@ -692,16 +679,15 @@ public final class StubServer {
                     found.add(fence);
                 }
             }
-            int size = Math.max(1, parseInt(r.get("pageSize"), 20));
-            int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
-            if (from > 0 && from >= found.size()) {
+            List<JsonObject> page = page(found, r);
+            if (page.isEmpty() && parseInt(r.get("pageIndex"), 1) > 1) {
                 return fail("no more data");
             }
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(from + size, found.size()); i++) {
-                page.add(fenceAnswer(found.get(i)));
+            JsonArray answer = new JsonArray();
+            for (JsonObject fence : page) {
+                answer.add(fenceAnswer(fence));
             }
-            return ok(page);
+            return ok(answer);
         });
         routes.put("/api/user/getDefenceInfoByID", r -> {
             JsonObject fence = fenceById(r.get("id"), r.get("userId"));
@@ -897,6 +883,13 @@ public final class StubServer {
         group.addProperty("group_name", name);
         group.add("devices", list);
         return group;
+    }
+
+    /** The page that a request's pageSize (20 when none) and pageIndex (from 1) ask for. */
+    static List<JsonObject> page(List<JsonObject> all, Request r) {
+        int size = Math.max(1, parseInt(r.get("pageSize"), 20));
+        int from = (Math.max(1, parseInt(r.get("pageIndex"), 1)) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
     static int parseInt(String text, int otherwise) {

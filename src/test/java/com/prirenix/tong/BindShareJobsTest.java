@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenix.tong.common.CommonHelper;
 import com.prirenix.tong.zxing.app.CaptureActivity;
@@ -40,15 +39,10 @@ public class BindShareJobsTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private static int items(AppDriver app, String list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
-
     @Test
     public void bindAScannedDeviceAndRefuseItTwice() throws Exception {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
-        app.waitFor(() -> items(app, "recycleView_device") == 3);
+        app.waitFor(() -> app.items("recycleView_device") == 3);
         app.click("tv_bindDevice");
         assertTrue(app.current() instanceof BindDeviceActivity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -70,7 +64,7 @@ public class BindShareJobsTest {
         app.type("etBindEIDORIMEI", "860000000000066").click("btn_bind")
                 .waitFor(() -> "This device is bound to an account already".equals(app.toast()));
         app.type("etBindEIDORIMEI", "999").click("btn_bind").waitFor(() -> "Unknown device: 999".equals(app.toast()));
-        app.back().waitFor(() -> items(app, "recycleView_device") == 4);
+        app.back().waitFor(() -> app.items("recycleView_device") == 4);
     }
 
     @Test
@@ -85,7 +79,7 @@ public class BindShareJobsTest {
     @Test
     public void shareADeviceAndStopSharingIt() {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
-        app.waitFor(() -> items(app, "recycleView_device") == 3);
+        app.waitFor(() -> app.items("recycleView_device") == 3);
         app.click("ll_item", 0).waitFor(() -> app.text("tv_deviceName").equals("E-bike one"));
         app.click("line_layout_add_shareUser").type("et_share_user_phone", "13900000000").click("tv_save")
                 .waitFor(() -> "No account has the phone number 13900000000".equals(app.toast()));
@@ -94,10 +88,10 @@ public class BindShareJobsTest {
         while (!(app.current() instanceof Device_Details_BaseInfo_Activity)) {
             app.back();
         }
-        app.click("line_layout_share_manage").waitFor(() -> items(app, "recycleView_share_user_list") == 1);
+        app.click("line_layout_share_manage").waitFor(() -> app.items("recycleView_share_user_list") == 1);
         // the list is loaded again on return, and a delete then removes from the list on screen
-        app.leaveAndReturn().waitFor(() -> items(app, "recycleView_share_user_list") == 1).waitMs(300);
-        app.click("tv_delete").waitFor(() -> items(app, "recycleView_share_user_list") == 0);
+        app.leaveAndReturn().waitFor(() -> app.items("recycleView_share_user_list") == 1).waitMs(300);
+        app.click("tv_delete").waitFor(() -> app.items("recycleView_share_user_list") == 0);
         assertFalse(server.device("860000000000011").getAsJsonArray("sharedWith").toString().contains("13800138001"));
     }
 }

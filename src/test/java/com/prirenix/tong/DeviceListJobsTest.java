@@ -59,11 +59,6 @@ public class DeviceListJobsTest {
         return names;
     }
 
-    private static int items(AppDriver app, String list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
-
     private static void search(AppDriver app, String key) {
         app.type("et_devicelist_query_key", key);
         ((EditText) app.view("et_devicelist_query_key")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -96,14 +91,14 @@ public class DeviceListJobsTest {
     @Test
     public void noticesListSearchAndOpenTheirDetails() {
         AppDriver app = AppDriver.loginAs("rela_car", "13800138000", "demo1234").closeDialog().select("btm_navi_more", 2);
-        app.waitFor(() -> items(app, "recycleView_notice") == 3);
+        app.waitFor(() -> app.items("recycleView_notice") == 3);
         assertEquals("Fence exit", app.text("tv_notice_type"));
         app.type("et_notice_query_key", "power");
         ((EditText) app.view("et_notice_query_key")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.waitFor(() -> items(app, "recycleView_notice") == 1 && app.text("tv_notice_type").equals("Power cut alarm"));
+        app.waitFor(() -> app.items("recycleView_notice") == 1 && app.text("tv_notice_type").equals("Power cut alarm"));
         app.type("et_notice_query_key", "");
         ((EditText) app.view("et_notice_query_key")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.waitFor(() -> items(app, "recycleView_notice") == 3);
+        app.waitFor(() -> app.items("recycleView_notice") == 3);
         app.click("tv_notice_tips");
         assertTrue(app.current() instanceof QuestionAnswerActivity);
         app.back().click("tv_dev_details", 0);

@@ -46,11 +46,6 @@ public class EcarJobsTest {
         return app.waitFor(() -> MyMqttService.mqttIsConnected() && app.text("tv_device_name").equals("E-bike one"));
     }
 
-    private static int items(AppDriver app, String list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
-
     private static Object tag(AppDriver app, String id) {
         return app.view(id).getTag() == null ? null : app.view(id).getTag().toString();
     }
@@ -100,7 +95,7 @@ public class EcarJobsTest {
     public void theSwitcherListsTheDevicesAndReloadsForThePickedOne() {
         AppDriver app = home();
         app.click("tv_device_name");
-        app.waitFor(() -> items(app, "recycleView_device_list") == 4);
+        app.waitFor(() -> app.items("recycleView_device_list") == 4);
         RecyclerView list = (RecyclerView) app.view("recycleView_device_list");
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rela_name).performClick();
         app.waitFor(() -> app.text("tv_device_name").equals("Car two") && app.text("tv_soc").equals("80%"));
@@ -108,7 +103,7 @@ public class EcarJobsTest {
         assertEquals("860000000000022", ShareData.UserEID);
         // a device leaves the account: the list shown after a return is the new one
         set("860000000000033", "owner", "0");
-        app.leaveAndReturn().waitFor(() -> items(app, "recycleView_device_list") == 3);
+        app.leaveAndReturn().waitFor(() -> app.items("recycleView_device_list") == 3);
     }
 
     @Test
@@ -140,7 +135,7 @@ public class EcarJobsTest {
 
         // a device whose ACC output is off refuses the switch; one that is off times out
         app.click("tv_device_name");
-        app.waitFor(() -> items(app, "recycleView_device_list") == 4);
+        app.waitFor(() -> app.items("recycleView_device_list") == 4);
         ((RecyclerView) app.view("recycleView_device_list")).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rela_name).performClick();
         app.waitFor(() -> app.text("tv_device_name").equals("Car two") && "0".equals(ShareData.acc_out_en));
         app.click("lin_open");
@@ -157,11 +152,11 @@ public class EcarJobsTest {
         AppDriver app = home();
         app.click("noticeImageView");
         assertTrue(app.current() instanceof NoticeMsgListActivity);
-        app.waitFor(() -> items(app, "recycleView_notice") == 1);
-        app.scrolledToEnd("recycleView_notice").waitFor(() -> items(app, "recycleView_notice") == 3);
+        app.waitFor(() -> app.items("recycleView_notice") == 1);
+        app.scrolledToEnd("recycleView_notice").waitFor(() -> app.items("recycleView_notice") == 3);
         assertEquals("2026-12-16", app.text("tvDate"));
         server.addNotice(BIKE, "Fence exit", "2026-12-17 08:00:00");
-        app.pull("swipe_refresh").waitFor(() -> items(app, "recycleView_notice") == 2 && app.text("tvDate").equals("2026-12-17"));
+        app.pull("swipe_refresh").waitFor(() -> app.items("recycleView_notice") == 2 && app.text("tvDate").equals("2026-12-17"));
     }
 
     @Test
@@ -172,7 +167,7 @@ public class EcarJobsTest {
         AppDriver app = home().select("btm_navi", 1);
         // ten trips a page: two pages hold the seven days, and the third is empty
         app.scrolledToEnd("recycleView_riding_record").scrolledToEnd("recycleView_riding_record").waitMs(500)
-                .scrolledToEnd("recycleView_riding_record").waitFor(() -> items(app, "recycleView_riding_record") == 7);
+                .scrolledToEnd("recycleView_riding_record").waitFor(() -> app.items("recycleView_riding_record") == 7);
         View trip = app.view("tv_interval");
         while (((View) trip.getParent()).getId() != R.id.groupLayout) {
             trip = (View) trip.getParent();
@@ -221,7 +216,7 @@ public class EcarJobsTest {
         ((RecyclerView) app.view("rv_chart_day")).scrollBy(1, 0);
         app.settle();
         assertTrue(app.text("tv_timeDetail").matches("\\d{4}-\\d{2}-\\d{2}"));
-        app.click("tv_type_month").waitFor(() -> items(app, "rv_chart_month") == 6);
+        app.click("tv_type_month").waitFor(() -> app.items("rv_chart_month") == 6);
     }
 
     @Test
@@ -231,7 +226,7 @@ public class EcarJobsTest {
         assertTrue(app.current() instanceof RentOrdersActivity);
         app.click("tv_order_time");
         ((DatePicker) app.view("date_picker")).updateDate(2026, 11, 15);
-        app.click("btn_sure").waitFor(() -> items(app, "recycleView_rent_orders") == 2);
+        app.click("btn_sure").waitFor(() -> app.items("recycleView_rent_orders") == 2);
         assertEquals(context.getString(R.string.rent_total_income_value_format, "15.00"), app.text("tv_income_amount"));
         View pay = app.find("tv_dev_details").stream().filter(View::isShown).findFirst().orElseThrow();
         pay.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -29,17 +28,12 @@ public class FenceJobsTest {
         server = AppDriver.server();
     }
 
-    private static int items(AppDriver app, String list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
-
     @Test
     public void fencesAreListedEditedAddedAndDeleted() {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
-        app.waitFor(() -> items(app, "recycleView_device") == 3);
+        app.waitFor(() -> app.items("recycleView_device") == 3);
         app.click("ll_item", 1).waitFor(() -> app.text("tv_deviceName").equals("Car two"));
-        app.click("line_layout_ele_fence").waitFor(() -> items(app, "recycleView_defencelist") == 1);
+        app.click("line_layout_ele_fence").waitFor(() -> app.items("recycleView_defencelist") == 1);
         assertEquals("Office", app.text("tv_defence_name"));
 
         app.click("re_layout_info_right").waitFor(() -> app.current() instanceof DefenceEditActivity && app.text("tv_defence_name").equals("Office"));
@@ -51,7 +45,7 @@ public class FenceJobsTest {
         assertEquals("出", office.get("type").getAsString());
         assertTrue(Integer.parseInt(office.get("radius").getAsString()) > 500);
 
-        app.waitFor(() -> items(app, "recycleView_defencelist") == 1).click("imgb_add");
+        app.waitFor(() -> app.items("recycleView_defencelist") == 1).click("imgb_add");
         assertTrue(app.current() instanceof DefenceEditActivity);
         app.click("tv_defence_add_device");
         ExpandableListView devices = (ExpandableListView) app.view("ex_listview_devlist");
@@ -62,7 +56,7 @@ public class FenceJobsTest {
         List<JsonObject> fences = server.fences("1001");
         assertEquals("860000000000011|860000000000022", fences.get(1).get("eids").getAsString());
 
-        app.waitFor(() -> app.current() instanceof DefenceListActivity && items(app, "recycleView_defencelist") == 2);
+        app.waitFor(() -> app.current() instanceof DefenceListActivity && app.items("recycleView_defencelist") == 2);
         app.click("re_layout_info_right", 1).waitFor(() -> !app.text("tv_defence_name").isEmpty());
         app.click("tv_defence_delete").waitFor(() -> server.fences("1001").size() == 1);
     }
