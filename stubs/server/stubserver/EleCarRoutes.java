@@ -51,7 +51,7 @@ final class EleCarRoutes {
         server.routes.put("/api/EleCar/getEleDeviceLastState", r -> {
             JsonObject device = device(r);
             if (device == null) {
-                return StubServer.fail("no such device");
+                return StubServer.refuse("no such device");
             }
             JsonObject state = new JsonObject();
             for (String key : new String[]{"eid", "imei", "name", "protocol", "lat84", "lon84"}) {
@@ -81,7 +81,7 @@ final class EleCarRoutes {
         server.routes.put("/api/EleCar/getDevParameters", r -> {
             JsonObject device = device(r);
             if (device == null) {
-                return StubServer.fail("no such device");
+                return StubServer.refuse("no such device");
             }
             JsonObject params = new JsonObject();
             String[][] defaults = {{"shake_value", "2"}, {"defence_radius", "300"}, {"acc_out_en", "0"}, {"ble_sensing", "0"},
@@ -107,7 +107,7 @@ final class EleCarRoutes {
         server.routes.put("/api/EleCar/getNoticeMsgList", r -> {
             JsonObject device = device(r);
             if (device == null) {
-                return StubServer.fail("no such device");
+                return StubServer.refuse("no such device");
             }
             List<JsonObject> found = new ArrayList<>();
             for (int i = 0; i < server.notices.size(); i++) {
@@ -189,7 +189,7 @@ final class EleCarRoutes {
         server.routes.put("/api/EleCar/getRidingRecord", r -> {
             JsonObject device = device(r);
             if (device == null) {
-                return StubServer.fail("no such device");
+                return StubServer.refuse("no such device");
             }
             JsonArray days = new JsonArray();
             for (JsonObject trip : StubServer.page(trips(device), r)) {
@@ -217,7 +217,7 @@ final class EleCarRoutes {
                     return StubServer.ok(details);
                 }
             }
-            return StubServer.fail("no such trip");
+            return StubServer.refuse("no such trip");
         });
         // type 1: the seven days to the timestamp's day; 2: the five weeks to its week; 3: the six months to its month
         server.routes.put("/api/EleCar/getRidingCountList", r -> {
@@ -225,7 +225,7 @@ final class EleCarRoutes {
             long timestamp = StubServer.parseInt(r.get("timestamp"), -1);
             String type = r.get("type");
             if (device == null || timestamp < 0 || !type.matches("[123]")) {
-                return StubServer.fail("no such device or period");
+                return StubServer.refuse("no such device or period");
             }
             LocalDate end = Instant.ofEpochSecond(timestamp).atZone(ZONE).toLocalDate();
             ChronoUnit unit = type.equals("1") ? ChronoUnit.DAYS : type.equals("2") ? ChronoUnit.WEEKS : ChronoUnit.MONTHS;
@@ -274,7 +274,7 @@ final class EleCarRoutes {
             JsonObject user = server.userById(r.get("userId"));
             long timestamp = StubServer.parseInt(r.get("s_timestamp"), -1);
             if (user == null || timestamp < 0 || !"1".equals(field(user, "isRentManager", "0"))) {
-                return StubServer.fail("not a rent manager");
+                return StubServer.refuse("not a rent manager");
             }
             String day = dayOf(timestamp);
             JsonArray list = new JsonArray();

@@ -226,12 +226,21 @@ public final class StubServer {
         return answer;
     }
 
-    /** A refusal: code 0 with the reason, and a data field, which the app reads before the code. */
+    /**
+     * A refusal where the app reads data as text: code 0 with the reason, and the reason in data too,
+     * which the app reads before the code.
+     */
     static JsonObject fail(String reason) {
+        JsonObject answer = refuse(reason);
+        answer.addProperty("data", reason);
+        return answer;
+    }
+
+    /** A refusal where the app's model reads data as an object or a list: code 0 with the reason and no data. */
+    static JsonObject refuse(String reason) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         answer.addProperty("msg", reason);
-        answer.addProperty("data", reason);
         return answer;
     }
 
@@ -289,7 +298,7 @@ public final class StubServer {
         routes.put("/api/EleCar/getDeviceMsgList", r -> {
             JsonObject user = userById(r.get("userId"));
             if (user == null) {
-                return fail("no such account");
+                return refuse("no such account");
             }
             List<JsonObject> own = new ArrayList<>(), shared = new ArrayList<>();
             String phone = user.get("phone").getAsString();
@@ -319,7 +328,7 @@ public final class StubServer {
         routes.put("/api/rent/getRentInfo", r -> {
             JsonObject user = userById(r.get("userId"));
             if (user == null) {
-                return fail("no such account");
+                return refuse("no such account");
             }
             JsonObject info = new JsonObject();
             info.addProperty("isRentManager", user.has("isRentManager") ? user.get("isRentManager").getAsString() : "0");
@@ -404,7 +413,7 @@ public final class StubServer {
         routes.put("/api/user/getDeviceListGroup", r -> {
             JsonObject user = userById(r.get("userId"));
             if (user == null) {
-                return fail("no such account");
+                return refuse("no such account");
             }
             String wanted = Map.of("1", "online", "0", "offline", "2", "notactive").get(r.get("online"));
             JsonArray own = new JsonArray(), shared = new JsonArray();
@@ -434,7 +443,7 @@ public final class StubServer {
         routes.put("/api/user/getNoticeList", r -> {
             JsonObject user = userById(r.get("userId"));
             if (user == null) {
-                return fail("no such account");
+                return refuse("no such account");
             }
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : notices) {
@@ -465,7 +474,7 @@ public final class StubServer {
                 lat = Double.parseDouble(r.get("lat"));
                 lon = Double.parseDouble(r.get("lon"));
             } catch (NumberFormatException e) {
-                return fail("no position");
+                return refuse("no position");
             }
             JsonObject address = new JsonObject();
             address.addProperty("address", place(lat, lon));
@@ -475,7 +484,7 @@ public final class StubServer {
             JsonObject user = userById(r.get("userId"));
             JsonObject device = deviceByCid(r.get("cId"));
             if (user == null || device == null || !isOwner(user, device) && !isSharedWith(user, device)) {
-                return fail("no such device");
+                return refuse("no such device");
             }
             JsonObject details = new JsonObject();
             for (String key : new String[]{"name", "type", "license", "config_type", "sn_no", "vin_no", "motor_no", "eid", "use_type", "qrcode", "lat84", "lon84"}) {
@@ -535,7 +544,7 @@ public final class StubServer {
         routes.put("/api/user/getSubUsers", r -> {
             JsonObject user = userById(r.get("userId"));
             if (user == null || !user.get("phone").getAsString().equals(r.get("phone"))) {
-                return fail("no such account");
+                return refuse("no such account");
             }
             JsonArray accounts = new JsonArray();
             for (JsonObject u : users.values()) {
@@ -590,7 +599,7 @@ public final class StubServer {
             JsonObject user = userById(r.get("userId"));
             JsonObject device = devices.get(r.get("eid"));
             if (user == null || device == null || !isOwner(user, device)) {
-                return fail("no such device");
+                return refuse("no such device");
             }
             List<JsonObject> friends = new ArrayList<>();
             if (device.has("sharedWith")) {
@@ -680,8 +689,9 @@ public final class StubServer {
                 }
             }
             List<JsonObject> page = page(found, r);
-            if (page.isEmpty() && parseInt(r.get("pageIndex"), 1) > 1) {
-                return fail("no more data");
+            // an empty page, the first too, is the "no more data" the app reads as such
+            if (page.isEmpty()) {
+                return refuse("no more data");
             }
             JsonArray answer = new JsonArray();
             for (JsonObject fence : page) {
@@ -691,7 +701,7 @@ public final class StubServer {
         });
         routes.put("/api/user/getDefenceInfoByID", r -> {
             JsonObject fence = fenceById(r.get("id"), r.get("userId"));
-            return fence == null ? fail("no such fence") : ok(fenceAnswer(fence));
+            return fence == null ? refuse("no such fence") : ok(fenceAnswer(fence));
         });
         routes.put("/api/user/addDefence", r -> {
             if (userById(r.get("uid")) == null) {
@@ -724,7 +734,7 @@ public final class StubServer {
         routes.put("/api/user/getDevicesLastState", r -> {
             JsonObject user = userById(r.get("userId"));
             if (user == null) {
-                return fail("no such account");
+                return refuse("no such account");
             }
             JsonArray states = new JsonArray();
             for (JsonObject device : devices.values()) {
@@ -746,7 +756,7 @@ public final class StubServer {
         routes.put("/api/user/getDeviceLastState", r -> {
             JsonObject device = devices.get(r.get("eid").split("\\|")[0]);
             if (device == null) {
-                return fail("no such device");
+                return refuse("no such device");
             }
             JsonObject state = new JsonObject();
             for (String key : new String[]{"eid", "imei", "name", "state", "acc_state", "online", "lat84", "lon84", "cid", "standby_cycle_time", "use_type", "protocol"}) {
@@ -792,7 +802,7 @@ public final class StubServer {
             JsonObject device = devices.get(r.get("eid"));
             long from = parseLong(r.get("s_timestamp")), to = parseLong(r.get("e_timestamp"));
             if (device == null || from < 0 || to < from) {
-                return fail("no such device or time range");
+                return refuse("no such device or time range");
             }
             double lat = device.get("lat84").getAsDouble(), lon = device.get("lon84").getAsDouble();
             long start = loadedAt - 24 * 3600;

@@ -152,11 +152,14 @@ public class EcarJobsTest {
         AppDriver app = home();
         app.click("noticeImageView");
         assertTrue(app.current() instanceof NoticeMsgListActivity);
-        app.waitFor(() -> app.items("recycleView_notice") == 1);
+        // a list that fits on the screen asks for the next page by itself, as a scroll to its end does
+        app.waitFor(() -> app.items("recycleView_notice") >= 1);
         app.scrolledToEnd("recycleView_notice").waitFor(() -> app.items("recycleView_notice") == 3);
         assertEquals("2026-12-16", app.text("tvDate"));
         server.addNotice(BIKE, "Fence exit", "2026-12-17 08:00:00");
-        app.pull("swipe_refresh").waitFor(() -> app.items("recycleView_notice") == 2 && app.text("tvDate").equals("2026-12-17"));
+        // a pull during a page's request is dropped, so it waits until the requests are over
+        app.waitMs(500).waitFor(() -> app.view("progress").getVisibility() != View.VISIBLE).pull("swipe_refresh")
+                .waitFor(() -> app.items("recycleView_notice") >= 2 && app.text("tvDate").equals("2026-12-17"));
     }
 
     @Test

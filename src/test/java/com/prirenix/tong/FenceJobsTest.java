@@ -1,6 +1,7 @@
 package com.prirenix.tong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
@@ -59,5 +60,12 @@ public class FenceJobsTest {
         app.waitFor(() -> app.current() instanceof DefenceListActivity && app.items("recycleView_defencelist") == 2);
         app.click("re_layout_info_right", 1).waitFor(() -> !app.text("tv_defence_name").isEmpty());
         app.click("tv_defence_delete").waitFor(() -> server.fences("1001").size() == 1);
+
+        // the last fence deleted, the list reloads to "no more data" and shows no fence
+        app.waitFor(() -> app.current() instanceof DefenceListActivity && app.items("recycleView_defencelist") == 1);
+        app.click("re_layout_info_right").waitFor(() -> !app.text("tv_defence_name").isEmpty());
+        app.click("tv_defence_delete").waitFor(() -> server.fences("1001").isEmpty());
+        app.waitFor(() -> app.current() instanceof DefenceListActivity && RuntimeEnvironment.getApplication().getString(R.string.no_more_data).equals(app.toast()));
+        assertFalse(app.view("recycleView_defencelist").isShown());
     }
 }
