@@ -41,6 +41,7 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
     String mUserID="";
     String m_eid="";
     String returnResultInfo="";
+    boolean requestRunning = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,12 +73,14 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                requestRunning = false;
                 int what = msg.what;
                 // Both branches show returnResultInfo, which the worker thread sets before
-                // sending. A response without data leaves the previous text, empty at first.
+                // sending. A response without data leaves it empty, and the failure branch then
+                // shows a generic text.
                 if(what==100){//加载失败
                     progress.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getApplicationContext(), returnResultInfo, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), returnResultInfo.isEmpty() ? getString(R.string.common_operation_failed) : returnResultInfo, Toast.LENGTH_SHORT).show();
 
                 }else if(what==200){//加载成功
 
@@ -110,8 +113,10 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        // Hiding the bar here also clears the busy guard checked in addByHttp.
-        progress.setVisibility(View.INVISIBLE);
+        // The bar is hidden here only when no request is in flight, so the busy guard holds.
+        if(!requestRunning) {
+            progress.setVisibility(View.INVISIBLE);
+        }
 
     }
 
@@ -125,6 +130,8 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         progress.setVisibility(View.VISIBLE);
+        requestRunning = true;
+        returnResultInfo = "";
         new Thread(new Runnable() {
             @Override
             public void run() {
