@@ -447,6 +447,10 @@ public class BindDeviceActivity extends BaseActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    bindReturnResultInfo = getString(R.string.common_operation_failed);
+                    Message msg = Message.obtain();
+                    msg.what = 100;
+                    httpHandler.sendMessage(msg);
                 }
             }
         }).start();
