@@ -57,6 +57,7 @@ public class CommandsActivity extends BaseActivity implements View.OnClickListen
      * executed, 500 timed out, 600 wait loop left after success.
      */
     static Handler mHttpHandler;
+    static volatile int cmdSeq = 0;
 
     HttpHelper httpHelper = new HttpHelper();
     String m_imei,m_eid,m_device_name,m_phone, dev_phone;
@@ -663,6 +664,7 @@ View device_volte_line;
         // Resets the previous command's result so a stale success cannot end the new wait.
         isSendSuccessFlag = false;
         m_cmd_reply_state = "";
+        cmdSeq++;
 
         // 根据协议类型选择发送方式
         if ("0".equals(m_protocol)) {
@@ -685,6 +687,7 @@ View device_volte_line;
         }
 
         progress.setVisibility(View.VISIBLE);
+        cmdSeq++;
         if ("0".equals(m_protocol)) {
             // MQTT 无需回复：直接发布后隐藏进度并提示
             String cmdContent = convertApiCmdToMqttCmd(send_cmd);
@@ -986,6 +989,9 @@ View device_volte_line;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg=Message.obtain();
+                    msg.what=100;
+                    mHttpHandler.sendMessage(msg);
                 }
 
             }
@@ -1057,6 +1063,7 @@ View device_volte_line;
     private void OvertimeTask() {
         out_overTimeHpThread = false;
         mMqttCmdWaitingReply = true;
+        final int seq = cmdSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1069,7 +1076,7 @@ View device_volte_line;
 
                     // The count is compared before it is decremented, so a count of 5 gives
                     // exactly 5 passes.
-                    while (timeout_count-- != 0) {
+                    while (timeout_count-- != 0 && seq == cmdSeq) {
                         // Set by result 400, which a poll from an earlier pass triggers, so a
                         // confirmed reply is seen at the latest on the next pass.
                         if (out_overTimeHpThread) {
@@ -1099,6 +1106,7 @@ View device_volte_line;
                 }
 
                 Log.d("cmd", "OvertimeTask ended, success:" + isSendSuccessFlag);
+                if (seq != cmdSeq) return;
                 // Reached when the count runs out or after a break. Only an unconfirmed command
                 // reports 500.
                 if (!isSendSuccessFlag) {
@@ -1196,18 +1204,18 @@ View device_volte_line;
                     boolean isDeviceResponse = record_current_cmd.equals(message);
                     
                     // 方式2：收到的消息是以当前指令开头的（可能带有更多数据）
-                    if(!isDeviceResponse && message.startsWith(record_current_cmd)){
+                    if(!isDeviceResponse && containsCmd(message, record_current_cmd, true)){
                         isDeviceResponse = true;
                     }
                     
                     // 方式3：收到的消息包含当前指令
-                    if(!isDeviceResponse && message.contains(record_current_cmd)){
+                    if(!isDeviceResponse && containsCmd(message, record_current_cmd, false)){
                         isDeviceResponse = true;
                     }
                     
                     // Taken together, the three checks accept any message that contains the
-                    // command string anywhere, because contains also covers the exact and prefix
-                    // matches.
+                    // command string anywhere with no further digit after it, because the
+                    // contains check also covers the exact and prefix matches.
                     if(isDeviceResponse){
                         Log.d("mqtt_cmd", "write reply matched, cmd:" + record_current_cmd);
                         // Setting all three flags ends both wait loops. startMqttCmdTimeoutTask
@@ -1220,6 +1228,16 @@ View device_volte_line;
                 }
             }
         };
+    }
+
+    private static boolean containsCmd(String message, String cmd, boolean atStart) {
+        int i = message.indexOf(cmd);
+        while (i >= 0 && (!atStart || i == 0)) {
+            int end = i + cmd.length();
+            if (end == message.length() || !Character.isDigit(message.charAt(end))) return true;
+            i = message.indexOf(cmd, i + 1);
+        }
+        return false;
     }
 
     @Override
@@ -1271,7 +1289,6 @@ View device_volte_line;
                     // Shared devices cannot lock or unlock; sendMqttCmd repeats this check at
                     // publish time.
                     Toast.makeText(getApplicationContext(), getString(R.string.command_share_device_not_supported), Toast.LENGTH_SHORT).show();
-                    progress.setVisibility(View.INVISIBLE);
                     return;
                 }
                 sendCmd(ApiCmd.lockMotor_on);
@@ -1282,7 +1299,6 @@ View device_volte_line;
                 // 共享设备不支持开锁操作
                 if (mIsShareDevice) {
                     Toast.makeText(getApplicationContext(), getString(R.string.command_share_device_not_supported), Toast.LENGTH_SHORT).show();
-                    progress.setVisibility(View.INVISIBLE);
                     return;
                 }
                 sendCmd(ApiCmd.lockMotor_off);
