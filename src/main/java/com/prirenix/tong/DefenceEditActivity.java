@@ -274,7 +274,8 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 100:{
+                    case 100:
+                    case 800:{
                         Toast.makeText(getApplicationContext(), getString(R.string.data_fetch_failed), Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -485,8 +486,8 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Code 1 posts 500 and any other code posts 600. A reply that is not JSON only prints the
-     * stack trace and posts nothing.
+     * Code 1 posts 500 and any other code posts 600. A reply that is not JSON prints the
+     * stack trace and posts 600.
      */
     private  void deleteDataByHttp(){
         if(isAddFlag)
@@ -520,6 +521,7 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpHandler.sendEmptyMessage(600);
                 }
 
             }
@@ -593,6 +595,7 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpHandler.sendEmptyMessage(600);
                 }
 
 
