@@ -64,7 +64,7 @@ public class Feedback_Activity extends BaseActivity implements View.OnClickListe
                         break;
                     case 200:
                         Toast.makeText(getApplicationContext(), getString(R.string.submit_success), Toast.LENGTH_SHORT).show();
-                        save_content = et_feedback_content.getText().toString();
+                        save_content = (String) msg.obj;
                         break;
                 }
             }
@@ -106,6 +106,7 @@ public class Feedback_Activity extends BaseActivity implements View.OnClickListe
                         Log.d("Feedback", "成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
+                        msg.obj = feedback_content;
                         httpHandler.sendMessage(msg);
                     }else { /*失败*/
                         Log.d("Feedback", "失败");
