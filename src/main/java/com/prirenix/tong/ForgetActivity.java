@@ -32,13 +32,13 @@ public class ForgetActivity extends BaseActivity {
 
     Handler httpHandler = null;
     HttpHelper httpHelper = new HttpHelper();
-    String getCodeMsg = "";
+    volatile String getCodeMsg = "";
     TextView tv_time_count;
     RelativeLayout rela_big_all;
 
-    boolean overtimeThreadFlag = false;
-    int     overtimeCount = 0;
-    String  timeCount = "";
+    volatile boolean overtimeThreadFlag = false;
+    volatile int     overtimeCount = 0;
+    volatile String  timeCount = "";
 
 
     @Override
@@ -224,12 +224,16 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        overtimeThreadFlag = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         overtimeThreadFlag = false;
     }
 
