@@ -112,6 +112,9 @@ public class ForgetSetPwdActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Message msg = Message.obtain();
+                                msg.what = 100;
+                                httpHandler.sendMessage(msg);
                             }
                         }
                     }).start();
