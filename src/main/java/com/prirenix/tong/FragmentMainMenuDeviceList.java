@@ -89,7 +89,7 @@ public class FragmentMainMenuDeviceList extends Fragment {
             fragmentDevicesInfo.setArguments(args);
             Log.d("device list", "savedInstanceState==null default FragmentMainMenuLocation");
 
-            getParentFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.frame_devicelist_container, fragmentDevicesInfo)
                     .commitAllowingStateLoss();
@@ -185,7 +185,7 @@ public class FragmentMainMenuDeviceList extends Fragment {
                         break;
                 }
                 // 查询参数通过Bundle传递给Fragment
-                getParentFragmentManager()
+                getChildFragmentManager()
                         .beginTransaction()
                         .replace(R.id.frame_devicelist_container, fragmentDevicesInfo)
                         .commitAllowingStateLoss();
@@ -224,7 +224,7 @@ public class FragmentMainMenuDeviceList extends Fragment {
                 Log.d("device list", "query,key:" + queryKey);
 
                 // 查询参数通过Bundle传递给Fragment
-                getParentFragmentManager()
+                getChildFragmentManager()
                         .beginTransaction()
                         .replace(R.id.frame_devicelist_container, fragmentDevicesInfo)
                         .commitAllowingStateLoss();
@@ -265,6 +265,18 @@ public class FragmentMainMenuDeviceList extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && root.findViewById(R.id.radio_btn_all) == radio_btn_all) {
+            radio_btn_all = null;
+            radio_btn_online = null;
+            radio_btn_offline = null;
+            radio_btn_notactive = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -274,11 +286,11 @@ public class FragmentMainMenuDeviceList extends Fragment {
     /**
      * Updates the four counters from decimal strings. For example, ("12","7","5","0") puts 12 into
      * the menu_devicelist_all_count text. Integer.parseInt throws NumberFormatException on null or
-     * non-numeric input. Calling this before any onViewCreated has assigned the buttons throws
-     * NullPointerException.
+     * non-numeric input. Calling this while no view is created does nothing.
      */
     public static void set_radio_btn_txt(String all_count,String online_count,String offline_count,String not_active_count)
     {
+        if (radio_btn_all == null) return;
         radio_btn_all.setText(radio_btn_all.getContext().getString(R.string.menu_devicelist_all_count, Integer.parseInt(all_count)));
         radio_btn_online.setText(radio_btn_online.getContext().getString(R.string.menu_devicelist_online_count, Integer.parseInt(online_count)));
         radio_btn_offline.setText(radio_btn_offline.getContext().getString(R.string.menu_devicelist_offline_count, Integer.parseInt(offline_count)));
