@@ -50,7 +50,7 @@ public class FragmentMainMenuDevicesInfo extends Fragment {
         if (savedInstanceState==null) {
             Log.d("MainActivity", "savedInstanceState==null default FragmentMainMenuDevicesInfo");
 
-            getFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.frame_container_show_type, new FragmentMainMenuDeviceList())
                     .commitAllowingStateLoss();
@@ -79,7 +79,7 @@ public class FragmentMainMenuDevicesInfo extends Fragment {
                         break;
                 }
 
-                getFragmentManager()
+                getChildFragmentManager()
                         .beginTransaction()
                         .replace(R.id.frame_container_show_type, fragment)
                         .commitAllowingStateLoss();
@@ -104,6 +104,13 @@ public class FragmentMainMenuDevicesInfo extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        btm_navi_devices = null;
+        getSupFragManager = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
     }
@@ -116,12 +123,15 @@ public class FragmentMainMenuDevicesInfo extends Fragment {
     }
 
     /**
-     * Opens the map page for device eid. This needs onCreateView to have run first, or
-     * btm_navi_devices is null.
+     * Opens the map page for device eid. This needs the view from onCreateView to exist, or
+     * btm_navi_devices is null and only the eid is stored.
      */
     public static void goDetailMap(String eid,String addr)
     {
         ShareData.goDetailMapEID =eid;
+        if (btm_navi_devices == null) {
+            return;
+        }
         btm_navi_devices.setSelectedItemId(R.id.menu_devices_map); // 调用完该代码后FragmentMainMenuMap 会重新加载，即添加标注物使用的是最新的ShareData.goDetailMapEID
         Log.d("goDetailMap()", "-------go. goDetailMapEID:"+ShareData.goDetailMapEID);
     }
