@@ -151,6 +151,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
         btm_is_show_flag = true;
         // A null eid passes this test and is then rejected by getBtmDetailsDataByHttp.
         if(!"".equals(item.eid)){
+            ShareData.goDetailMapEID = item.eid;
             getBtmDetailsDataByHttp(item.eid);
         }
     }
@@ -307,7 +308,9 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                     case 1000:
                         //获取数据失败
                         Log.d("exex", "1000, 数据获取失败");
-                        Toast.makeText(getContext(), getString(R.string.device_no_data_yet), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), getString(R.string.device_no_data_yet), Toast.LENGTH_SHORT).show();
+                        }
                         // After a detail failure, this lets the next list draw fit the map to all
                         // devices.
                         isCreate_flag = true;
@@ -315,8 +318,14 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                     case 2000:
                         //获取数据成功
                         try {
-                            // responseModel is static and every detail thread rewrites it, so this
-                            // reads the latest response.
+                            // The reply is taken on the main thread, and only while its device is
+                            // still the panel's: a refresh for the device shown before a tap on
+                            // another one, or for a closed panel, is dropped.
+                            LocationDetailsResponseModel reply = (LocationDetailsResponseModel) msg.obj;
+                            if (reply.data != null && !ShareData.goDetailMapEID.equals(reply.data.eid)) {
+                                break;
+                            }
+                            responseModel = reply;
                             if(responseModel == null || responseModel.data == null){
                                 Log.w("MenuLocation", "Skip bottom detail refresh because responseModel data is null");
                                 break;
@@ -524,7 +533,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
         Log.d("map", "start_h: " + standbyStartH + ", start_m: " + standbyStartM + ", end_h: " + standbyEndH + ", end_m: " + standbyEndM);
     }
 
-    Thread thread_getDataByHttp = null;
+    volatile Thread thread_getDataByHttp = null;
 
     /**
      * Countdown position 1 to 10. A list fetch happens on 1.
@@ -606,7 +615,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
         // The list is null on the first resume and again after every onStop. Each return to the
         // foreground therefore resets the map state, turns satellite off and starts a new polling
         // thread.
-        if(listDeviceLastState == null) {
+        if(listDeviceLastState == null || !ShareData.thread_location_flag) {
             isFirstRecvByHttp = true;
             BitmapUtil.init();
             if (mapProvider != null) {
@@ -791,7 +800,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                 // The loop ticks once per second but fetches the list only when timeCount is 1, so
                 // about every 10 seconds. Every tick posts 5000 so the countdown shows 1 to 10.
                 // The loop ends once onStop or onDestroy clears ShareData.thread_location_flag.
-                while (ShareData.thread_location_flag)
+                while (ShareData.thread_location_flag && thread_getDataByHttp == Thread.currentThread())
                 {
                     if(timeCount == 1) {
                         String urlStr = "api/user/getDevicesLastState?userId=" + mUserID + "&phone=" + ShareData.UserPhone;
@@ -901,15 +910,15 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                 Log.d("urlStr", urlStr);
                 try {
                     Gson gson = new Gson();
-                    responseModel = new LocationDetailsResponseModel();
-                    responseModel = gson.fromJson(result, LocationDetailsResponseModel.class);
+                    LocationDetailsResponseModel parsed = gson.fromJson(result, LocationDetailsResponseModel.class);
                     // Gson returns null for an empty body, and that is handled like a failure
                     // code.
-                    if (responseModel != null && responseModel.code == 1) {
+                    if (parsed != null && parsed.code == 1) {
                         Log.d("detail", "成功");
                         //标记UI，显示已经获取到了的状态
                         Message msg = Message.obtain();
                         msg.what = 2000;//标识
+                        msg.obj = parsed;
                         mHttpHandler.sendMessage(msg);
                     } else {
                         Log.d("detail", "失败");
