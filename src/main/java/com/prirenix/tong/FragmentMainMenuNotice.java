@@ -1,6 +1,7 @@
 package com.prirenix.tong;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,7 +41,7 @@ public class FragmentMainMenuNotice extends Fragment {
     ProgressBar progress;
     RecyclerView recycleView_notice;
     SwipeRefreshLayout swipe_refresh;
-    static EditText et_notice_query_key;
+    EditText et_notice_query_key;
 
     Handler httpHandler = null;
     HttpHelper httpHelper = new HttpHelper();
@@ -53,6 +54,7 @@ public class FragmentMainMenuNotice extends Fragment {
     int m_pageSize=20;
     boolean httpIsLastPage=false;
     boolean refreshingFlag=false;
+    int m_requestSeq=0;
 
     /**
      * These fields are static, so the list, page index and scroll position are shared by every
@@ -101,15 +103,21 @@ public class FragmentMainMenuNotice extends Fragment {
                 super.handleMessage(msg) ;
                 switch(msg.what)
                 {
-                    // Message 100 means the server returned no usable page. Message 200 means
-                    // listNoticeModels was updated on the worker thread.
+                    // Message 100 means the server returned no usable page. Message 200 carries
+                    // the page's items, which are merged into listNoticeModels here.
                     case 100:
+                        if (msg.arg1 != m_requestSeq) break;
                         swipe_refresh.setRefreshing(false);
                         progress.setVisibility(View.INVISIBLE);
-                        Toast.makeText(view.getContext(), getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), view.getContext().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         httpIsLastPage=true;
                         break;
                     case 200:
+                        if (msg.arg1 != m_requestSeq) break;
+                        if (msg.arg2 == 1) {
+                            listNoticeModels = new ArrayList<DeviceMainMenuNoticeModel>();
+                        }
+                        listNoticeModels.addAll((List<DeviceMainMenuNoticeModel>) msg.obj);
                         try {
                             swipe_refresh.setRefreshing(false);
                             progress.setVisibility(View.INVISIBLE);
@@ -132,6 +140,7 @@ public class FragmentMainMenuNotice extends Fragment {
                 m_pageIndex=1;
                 httpIsLastPage=false;
                 refreshingFlag=true;
+                progress.setVisibility(View.INVISIBLE);
                 getDataByHttp();
             }
         });
@@ -267,14 +276,16 @@ public class FragmentMainMenuNotice extends Fragment {
         }
         if(!refreshingFlag)
             progress.setVisibility(View.VISIBLE);
+        final int pageIndex = m_pageIndex;
+        final int requestSeq = ++m_requestSeq;
 
         // The network call runs off the main thread. Results reach the UI only through
         // httpHandler, which runs on the main looper.
         new Thread(new Runnable() {
             public void run() {
-                // The query is built from fields read when the thread runs, so changes to page,
-                // key or flag made before this point apply to this request.
-                String urlStr="api/user/getNoticeList?userId="+mUserID+"&pageSize="+m_pageSize+"&pageIndex="+m_pageIndex+"&flag="+m_keyFlag+"&key="+m_key;
+                // The page index is taken when the request starts. Key and flag are read when the
+                // thread runs, so changes made before this point apply to this request.
+                String urlStr="api/user/getNoticeList?userId="+mUserID+"&pageSize="+m_pageSize+"&pageIndex="+pageIndex+"&flag="+m_keyFlag+"&key="+Uri.encode(m_key);
                 String jsonStr = httpHelper.HttpGet(urlStr);
                 Log.d("urlStr", urlStr);
 
@@ -284,10 +295,8 @@ public class FragmentMainMenuNotice extends Fragment {
                      Log.d("notice get json", "code:"+httpCode);
                     if (httpCode == 1) {
                         // Page 1 replaces the list, and later pages append to it. Both a refresh
-                        // and a new search reset the page to 1.
-                        if(m_pageIndex==1){
-                            listNoticeModels = new ArrayList<DeviceMainMenuNoticeModel>();
-                        }
+                        // and a new search reset the page to 1. The handler merges the items.
+                        List<DeviceMainMenuNoticeModel> pageItems = new ArrayList<DeviceMainMenuNoticeModel>();
                         JSONArray jsonArrayData = jsonData.getJSONArray("data") ;
                         Log.d("data", "code:"+httpCode+",data:"+jsonArrayData.length());
                         for (int i=0;i<jsonArrayData.length();i++){
@@ -305,7 +314,7 @@ public class FragmentMainMenuNotice extends Fragment {
                             item.lon84 = jsonItemData.optString("lon84", "");
                             item.lat84 = jsonItemData.optString("lat84", "");
                             item.time = jsonItemData.getString("time");
-                            listNoticeModels.add(item);
+                            pageItems.add(item);
                         }
 
                         // A short page means the server has no more data. With a page size of 20,
@@ -315,16 +324,24 @@ public class FragmentMainMenuNotice extends Fragment {
                         Log.d("notice","成功");
                         Message msg1 = Message.obtain();
                         msg1.what = 200 ;
+                        msg1.arg1 = requestSeq;
+                        msg1.arg2 = pageIndex;
+                        msg1.obj = pageItems;
                         httpHandler.sendMessage(msg1);
                     }
                     else{
                         Log.d("notice","失败");
                         Message msg1 = Message.obtain();
                         msg1.what = 100 ;
+                        msg1.arg1 = requestSeq;
                         httpHandler.sendMessage(msg1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg1 = Message.obtain();
+                    msg1.what = 100 ;
+                    msg1.arg1 = requestSeq;
+                    httpHandler.sendMessage(msg1);
                 }
             }
         }).start();
