@@ -58,6 +58,7 @@ public class FragmentMainMenuRidingCount extends Fragment implements View.OnClic
     int m_pageIndex = 1;
 
     boolean httpIsLastPage = false;
+    boolean httpRunning = false;
 
     View view_left;
     LinearLayout lin_bar_chart;
@@ -199,17 +200,20 @@ public class FragmentMainMenuRidingCount extends Fragment implements View.OnClic
                             +",bar_cell_width:"+bar_cell_width+",bar_cell_spacing:"+bar_cell_spacing);
                             ChartRefresh();
                         } catch (Exception e) {
-                            Log.d("exex",e.getMessage());
+                            Log.d("exex", "chart refresh failed", e);
+                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                         // Hiding the spinner clears the busy guard for further requests and tab
                         // clicks.
+                        httpRunning = false;
                         progress.setVisibility(View.INVISIBLE);
                     }
                     break;
                     //no data
                     case 100: {
-                        Toast.makeText(view.getContext(), getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), view.getContext().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         httpIsLastPage = true;
+                        httpRunning = false;
                         progress.setVisibility(View.INVISIBLE);
                     }
                     break;
@@ -447,8 +451,8 @@ public class FragmentMainMenuRidingCount extends Fragment implements View.OnClic
     }
 
     /**
-     * Sends the user to login whenever no user id is held, and hides the spinner, which also
-     * clears the busy guard.
+     * Sends the user to login whenever no user id is held, and hides the spinner when no request
+     * is running.
      */
     public void onResume() {
         super.onResume();
@@ -457,7 +461,8 @@ public class FragmentMainMenuRidingCount extends Fragment implements View.OnClic
             Intent intentLoad = new Intent(getContext(), LoginActivity.class);
             startActivity(intentLoad);
         }
-        progress.setVisibility(View.INVISIBLE);
+        if(!httpRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -488,6 +493,7 @@ public class FragmentMainMenuRidingCount extends Fragment implements View.OnClic
             return ;
         }
         progress.setVisibility(View.VISIBLE);
+        httpRunning = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
