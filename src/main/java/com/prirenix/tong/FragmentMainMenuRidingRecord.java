@@ -29,6 +29,7 @@ import com.prirenix.tong.model.RidingRecordResponseModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -83,6 +84,7 @@ public class FragmentMainMenuRidingRecord extends Fragment {
         Log.d("riding record params",
                 "imei:"+m_imei+",eid:"+m_eid);
         mRecordModels=new ArrayList<RidingRecordModel>();
+        ridingReocrdAdapter=null;
         swipe_refresh.setColorSchemeResources(R.color.color_green);
         swipe_refresh.setProgressBackgroundColorSchemeResource(R.color.color_gray_bg);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
@@ -91,7 +93,9 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                 Log.d("onRefresh","swipe_refresh");
                 // Refresh restarts at page 1. If a load is already running, getDataByHttp returns
                 // at once, and the spinner stays until that load's message clears it.
-                m_pageIndex=1;
+                if (!doIngHttp){
+                    m_pageIndex=1;
+                }
                 getDataByHttp();
             }
         });
@@ -105,6 +109,9 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                     // Failure, null response or bad JSON: only the loading indicators are cleared,
                     // and the list keeps whatever it already had.
                     case 100:
+                        if (m_pageIndex>1){
+                            m_pageIndex--;
+                        }
                         doIngHttp=false;
                         swipe_refresh.setRefreshing(false);
                         progress.setVisibility(ProgressBar.INVISIBLE);
@@ -165,7 +172,6 @@ public class FragmentMainMenuRidingRecord extends Fragment {
         }
 
         //设置页面数据检索访问状态
-        doIngHttp=false;
         swipe_refresh.setRefreshing(false);
         progress.setVisibility(ProgressBar.INVISIBLE);
         // Fetches only when nothing is loaded yet; otherwise it rebinds or refreshes the data
@@ -251,14 +257,20 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                         httpHandler.sendMessage(msg);
                         return;
                     } else if (response!=null && response.code==1) {
+                        final RidingRecordResponseModel okResponse=response;
+                        // The list backs the adapter, so it is changed on the main thread.
+                        httpHandler.post(new Runnable(){
+                        @Override
+                        public void run(){
+                        try {
                         // A first-page load, from refresh or an empty list, rebuilds the list from
                         // scratch; later pages are appended.
                         if (m_pageIndex==1){
                             mRecordModels.clear();
                         }
                         // 数据请求成功以后
-                        for (int m=0;m<response.data.size();m++){
-                            RidingRecordResponseDataModel itemDayData=response.data.get(m);
+                        for (int m=0;m<okResponse.data.size();m++){
+                            RidingRecordResponseDataModel itemDayData=okResponse.data.get(m);
                             boolean isSameDataFlag=false;
                             // 判断当前数据天是否和上次返回的最后一条天数据是一样,如果是的话,则里程直接累加,然后显示在同一天
                             // 而不是再增加一天数据
@@ -270,10 +282,10 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                                 // adding a second row for it.
                                 if (Objects.equals(mRecordModels.get(mRecordModels.size()-1).time, itemDayData.time)){
                                     isSameDataFlag=true;
-                                    // Throws NumberFormatException on a non-numeric mileage; only
-                                    // JsonSyntaxException is caught below.
+                                    // Throws NumberFormatException on a non-numeric mileage, which
+                                    // is caught below.
                                     Double totalMileage=Double.parseDouble(mRecordModels.get(mRecordModels.size()-1).mileage)+Double.parseDouble(itemDayData.mileage);
-                                    mRecordModels.get(mRecordModels.size()-1).mileage=String.format("%.1f",totalMileage);
+                                    mRecordModels.get(mRecordModels.size()-1).mileage=String.format(Locale.US,"%.1f",totalMileage);
                                 }
                             }
 
@@ -329,7 +341,15 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                         Log.d("loca","成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
-                        httpHandler.sendMessage(msg);
+                        httpHandler.handleMessage(msg);
+                        } catch (RuntimeException ex){
+                            Log.d("loca","失败");
+                            Message msg = Message.obtain();
+                            msg.what = 100;
+                            httpHandler.handleMessage(msg);
+                        }
+                        }
+                        });
                         return;
                     } else {
                         Log.d("loca","失败");
