@@ -453,6 +453,9 @@ public class Location_Details_Activity extends BaseActivity implements View.OnCl
 	
 	@Override
 	protected void onDestroy() {
+		if (httpHandler != null) {
+			httpHandler.removeCallbacksAndMessages(null);
+		}
 		if (mapProvider != null) {
 			// Clearing the reference lets initMapProviderIfNeeded build a new provider if it is
 			// called again.
