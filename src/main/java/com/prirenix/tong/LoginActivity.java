@@ -518,6 +518,9 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg2 = Message.obtain();
+                    msg2.what = 100;
+                    httpHandler.sendMessage(msg2);
                 }
             }
         });
