@@ -81,6 +81,10 @@ public class NoticeMsgListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 Log.d("onRefresh","swipe_refresh");
+                if(doIngHttp){
+                    Log.d("doIngHttp","true" );
+                    return;
+                }
                 // Going back to page 1 makes the response replace the list.
                 m_pageIndex = 1;
 
@@ -107,6 +111,8 @@ public class NoticeMsgListActivity extends BaseActivity {
                     // On failure, the busy flag and spinners are cleared and the list is left as
                     // it was.
                     case 100:
+                        // A failed later page is asked for again on the next scroll.
+                        if(m_pageIndex > 1){ m_pageIndex = m_pageIndex - 1; }
                         doIngHttp = false;
                         swipe_refresh.setRefreshing(false);
                         progress.setVisibility(View.INVISIBLE);
@@ -170,11 +176,13 @@ public class NoticeMsgListActivity extends BaseActivity {
             Intent intent = new Intent(NoticeMsgListActivity.this, LoginActivity.class);
             startActivity(intent);
         }
-        // Clears the busy flag so a refresh or scroll can start a new request after returning to
-        // this screen.
+        // When no request is running, clears the busy flag and spinners after returning to this
+        // screen.
+        if(!doIngHttp){
         doIngHttp = false;
         swipe_refresh.setRefreshing(false);
         progress.setVisibility(View.INVISIBLE);
+        }
         new NotificationCompat.Builder(getApplicationContext(), "yxt_nofity_channel_id").setAutoCancel(true);
 
     }
@@ -204,6 +212,12 @@ public class NoticeMsgListActivity extends BaseActivity {
                     noticeMsgListResponse = gson.fromJson(response,NoticeMsgListResponseModel.class);
                     if(noticeMsgListResponse != null && noticeMsgListResponse.code == 1){
                         //成功
+                        final NoticeMsgListResponseModel noticeResult = noticeMsgListResponse;
+                        // The list is changed on the main thread, where the adapter reads it.
+                        httpHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                        NoticeMsgListResponseModel noticeMsgListResponse = noticeResult;
                         if(m_pageIndex==1){
                             listNoticeModels.clear();
                         }
@@ -244,6 +258,8 @@ public class NoticeMsgListActivity extends BaseActivity {
                                 }
                             }
                         }
+                            }
+                        });
                         Log.d("one notice","成功");
                         Message msg = Message.obtain();
                         msg.what=200;
