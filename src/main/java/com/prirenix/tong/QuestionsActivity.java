@@ -69,6 +69,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                 switch (msg.what) {
                     case 200: {
                         //success
+                        responseModel = (QuestionResponseModel) msg.obj;
                         try {
                             if (null != responseModel) {
                                 // The adapter keeps showing this one list; each answer refills it.
@@ -115,9 +116,10 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this, LoginActivity.class);
             this.startActivity(intent);
         }
-        doIngHttp = false;
-        swipe_refresh.setRefreshing(false);
-        progress.setVisibility(View.INVISIBLE);
+        if (!doIngHttp) {
+            swipe_refresh.setRefreshing(false);
+            progress.setVisibility(View.INVISIBLE);
+        }
     }
 
     private void getDataByHttp() {
@@ -134,12 +136,13 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                 Log.d("urlStr", urlStr);
                 try {
                     Gson gson = new Gson();
-                    responseModel = new QuestionResponseModel();
-                    responseModel = gson.fromJson(resultStr, QuestionResponseModel.class);
-                    if (null != responseModel && responseModel.code == 1) {
+                    QuestionResponseModel model = new QuestionResponseModel();
+                    model = gson.fromJson(resultStr, QuestionResponseModel.class);
+                    if (null != model && model.code == 1) {
                         Log.d("question", "成功");
                         Message msg = android.os.Message.obtain();
                         msg.what = 200;
+                        msg.obj = model;
                         httpHandler.sendMessage(msg);
                     } else {
                         Log.d("question", "失败");
