@@ -46,8 +46,8 @@ public class RegisterActivity extends BaseActivity {
     boolean radio_rem_pwd = false;
 
     String getCodeMsg = "";
-    boolean overtimeThreadFlag = false;
-    int     overtimeCount = 0 ;
+    volatile boolean overtimeThreadFlag = false;
+    volatile int     overtimeCount = 0 ;
     String  timeCount = "";
     AboutUsResponseModel aboutUsResponseModel = null;
     private long lastValidationToastTime = 0L;
@@ -97,6 +97,7 @@ public class RegisterActivity extends BaseActivity {
                         setCodeBtnEnable(true);
                         break;
                     case 500:
+                        if (!overtimeThreadFlag) break;
                         tv_time_count.setText(timeCount);
                         setCodeBtnEnable(false);
                         Log.d("sendSms","update time count.");
@@ -145,6 +146,8 @@ public class RegisterActivity extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), UserProtocolActivity.class);
                     intent.putExtra("url", aboutUsResponseModel.data.user_url);
                     startActivity(intent);
+                } else {
+                    getDataByHttp();
                 }
             }
             @Override
@@ -162,6 +165,8 @@ public class RegisterActivity extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
                     intent.putExtra("url", aboutUsResponseModel.data.privacy_url);
                     startActivity(intent);
+                } else {
+                    getDataByHttp();
                 }
             }
             @Override
@@ -297,12 +302,16 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        overtimeThreadFlag = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         overtimeThreadFlag = false;
     }
 
