@@ -107,7 +107,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
                                 JSONObject jsonObj = new JSONObject(resultStr);
                                 Integer resultCode = jsonObj.getInt("code");
                                 String data = jsonObj.getString("data");
-                                Log.d("register Post json", "code:" + resultCode +",data:" + data);
+                                Log.d("register Post json", "code:" + resultCode);
                                 if(resultCode == 1) {
                                     // 成功
                                     Message msg = Message.obtain();
@@ -159,6 +159,9 @@ public class RegisterSetPwdActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Message msg = Message.obtain();
+                                msg.what = 100;
+                                httpHandler.sendMessage(msg);
                             }
                         }
                     }).start();
