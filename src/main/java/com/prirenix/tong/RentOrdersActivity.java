@@ -49,6 +49,7 @@ public class RentOrdersActivity extends BaseActivity implements View.OnClickList
     HttpHelper httpHelper = new HttpHelper();
     String mUserID = "";
     boolean refreshingFlag = false;
+    private boolean refetchPending = false;
     /**
      * Static, so the scroll offset and the list below outlive this activity instance and are
      * shared by every instance.
@@ -105,6 +106,12 @@ public class RentOrdersActivity extends BaseActivity implements View.OnClickList
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if (refetchPending){
+                    refetchPending = false;
+                    progress.setVisibility(View.INVISIBLE);
+                    getDataByHttp();
+                    return;
+                }
                 switch (msg.what){
                     case 100:
                         progress.setVisibility(View.INVISIBLE);
@@ -112,6 +119,10 @@ public class RentOrdersActivity extends BaseActivity implements View.OnClickList
                             tv_income_amount.setText(getString(R.string.rent_total_income_value_format, rentOrdersModel.data.base_info.income_amount));
                             tv_cash_out_amount.setText(getString(R.string.rent_total_withdraw_value_format, rentOrdersModel.data.base_info.cash_out_amount));
                             tv_income_amount_time.setText(getString(R.string.rent_today_income_value_format, rentOrdersModel.data.base_info.income_amount_time));
+                        }
+                        if (listRentOrderModels != null){
+                            listRentOrderModels.clear();
+                            updateRentOrdersList();
                         }
                         Toast.makeText(getApplicationContext(), getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                     break;
@@ -175,6 +186,7 @@ public class RentOrdersActivity extends BaseActivity implements View.OnClickList
         recycleView_rent_orders.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                mScrollPos = layoutManager.findFirstVisibleItemPosition();
             }
         });
     }
@@ -184,6 +196,7 @@ public class RentOrdersActivity extends BaseActivity implements View.OnClickList
         // not shown, so this guard is not set.
         if (progress.getVisibility() == View.VISIBLE){
             Log.d("progress", "doing");
+            refetchPending = true;
             return;
         } else {
             if (refreshingFlag == false){
