@@ -44,6 +44,15 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
      * confirmation (case 600), and it is also the value sent by the http save.
      */
     String curAccOnEnableState = "0";
+    MyMqttService.IGetSubscribeMessageCallBack subscribeCallBack = null;
+
+    @Override
+    protected void onDestroy() {
+        if(MyMqttService.iGetSubscribeMessageCallBack==subscribeCallBack){
+            MyMqttService.iGetSubscribeMessageCallBack=null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +129,7 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
         }
         // Replaced on every resume, so only the most recently resumed screen receives subscribe
         // messages.
-        MyMqttService.iGetSubscribeMessageCallBack=new MyMqttService.IGetSubscribeMessageCallBack() {
+        subscribeCallBack=new MyMqttService.IGetSubscribeMessageCallBack() {
             @Override
             public void GetSubscribeMessage(String topic, String payload) {
                 Log.d("CommandsActivity","topic=["+topic+"],payload=["+payload+"],lastSendCmd=["+lastSendCmd+"]");
@@ -130,6 +139,7 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
                 }
             }
         };
+        MyMqttService.iGetSubscribeMessageCallBack=subscribeCallBack;
     }
 
     void updateValueByHttp(){
@@ -177,6 +187,7 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
             public void run() {
                 // 100 rounds of 100 ms give a wait of about 10 s.
                 int i=100;
+                boolean posted600=false;
                 Log.d("overtime","开始计时");
                 while(i!=0){
                     i--;
@@ -187,6 +198,7 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
                             Message message = Message.obtain();
                             message.what = 600;
                             httpHandler.sendMessage(message);
+                            posted600=true;
                             break;
                         }
                         Thread.sleep(100);
@@ -196,9 +208,14 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 Log.d("overtime","结束计时");
-                // On success the loop has already posted 600. An interrupt or the exhausted count
-                // posts 500 unless the echo arrived.
-                if(isSendSuccessFlag==false){
+                // On success the loop has usually posted 600; an echo after the last check posts
+                // it here. An interrupt or the exhausted count posts 500 unless the echo arrived.
+                boolean success=isSendSuccessFlag;
+                if(success && !posted600){
+                    Message message = Message.obtain();
+                    message.what = 600;
+                    httpHandler.sendMessage(message);
+                }else if(success==false){
                     Log.d("overtime","超时");
                     Message message = Message.obtain();
                     message.what = 500;
@@ -224,8 +241,8 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
         // Cleared before publishing, so an echo that arrives quickly is not overwritten
         // afterwards.
         isSendSuccessFlag=false;
-        MyMqttService.mqttPublish(lastSendCmd, ShareData.UserEID);
         OvertimeTask();
+        MyMqttService.mqttPublish(lastSendCmd, ShareData.UserEID);
     }
     @Override
     public void onClick(View v) {
@@ -235,6 +252,10 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.accSwitch:
                 Log.d("accswitch","txt:"+accSwitch.isChecked());
+                if(progress.getVisibility()==View.VISIBLE){
+                    accSwitch.setChecked(!accSwitch.isChecked());
+                    break;
+                }
                 // isChecked() already reflects the new position when the click is delivered. Each
                 // position publishes its own fixed command string.
                 if(accSwitch.isChecked()){
