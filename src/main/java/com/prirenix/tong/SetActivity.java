@@ -116,6 +116,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
      */
     String lastSendCmd = "";            //记录最后一次发送的指令
     boolean isSendSuccessFlag = false;  //指令是否发送成功
+    private MyMqttService.IGetSubscribeMessageCallBack mqttCallBack = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,17 +285,6 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                                 ShareData.on_interval = paramsData.on_interval;
                             }
 
-                            //按设备参数更新震动等级选中项
-                            shakeLevels.get(curSelectIndex).mark = false;
-                            // The device value is used directly as an index into shakeLevels,
-                            // which holds the six levels 0 to 5. This relies on onResume having
-                            // built shakeLevels and carTypeListAdapter before this message
-                            // arrives.
-                            curSelectIndex = Integer.parseInt(paramsData.shake_value);
-                            Log.d("","curSelectIndex:"+curSelectIndex);
-                            shakeLevels.get(curSelectIndex).mark = true;
-                            carTypeListAdapter.notifyDataSetChanged();
-
                             //如果是共享设备用户，则不允许修改参数
                             if (paramsData!=null && paramsData.share!=null && paramsData.share.equals("1"))
                             {
@@ -306,6 +296,17 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                                 re_layout_4.setVisibility(View.GONE);
                                 re_layout_5.setVisibility(View.GONE);
                             }
+
+                            //按设备参数更新震动等级选中项
+                            shakeLevels.get(curSelectIndex).mark = false;
+                            // The device value is used directly as an index into shakeLevels,
+                            // which holds the six levels 0 to 5. This relies on onResume having
+                            // built shakeLevels and carTypeListAdapter before this message
+                            // arrives.
+                            curSelectIndex = Integer.parseInt(paramsData.shake_value);
+                            Log.d("","curSelectIndex:"+curSelectIndex);
+                            shakeLevels.get(curSelectIndex).mark = true;
+                            carTypeListAdapter.notifyDataSetChanged();
                         }
                         catch (Exception ex)
                         {
@@ -503,7 +504,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 
         // The callback is a single static field on MyMqttService. Assigning it replaces whatever
         // callback was there before, and it is assigned again on every resume.
-        MyMqttService.iGetSubscribeMessageCallBack = new MyMqttService.IGetSubscribeMessageCallBack()
+        MyMqttService.iGetSubscribeMessageCallBack = mqttCallBack = new MyMqttService.IGetSubscribeMessageCallBack()
         {
             @Override
             public void GetSubscribeMessage(String topicString, String cmd)
@@ -522,6 +523,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyMqttService.iGetSubscribeMessageCallBack == mqttCallBack) {
+            MyMqttService.iGetSubscribeMessageCallBack = null;
+        }
+        super.onDestroy();
     }
 
     void initShakeValue()
@@ -670,6 +679,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = 100;
+                    httpHandler.sendMessage(msg);
                 }
             }
         }).start();
@@ -1369,7 +1381,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                     try {
                         if (out_overTimeThread == false)
                             Thread.sleep(100);
-                        else
+                        if (out_overTimeThread)
                         {
                             //收到返回消息，通知执行成功
                             Message msg = Message.obtain();
@@ -1425,7 +1437,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         if (requestCode == REQ_LOCATION_FOR_SHOW_MY_LOCATION)
         {
             // On denial the stored flag is forced off, even if it was already off.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && hasLocationPermission())
             {
                 setShowMyLocationEnabled(true);
             }
