@@ -31,12 +31,12 @@ public class SetBleSensingActivity extends BaseActivity implements View.OnClickL
      * Set true by the subscribe callback on a matching echo. The timer thread polls it to stop
      * waiting.
      */
-    boolean out_overTimeThread = false;//超时线程
+    volatile boolean out_overTimeThread = false;//超时线程
     /**
      * Must equal the incoming payload exactly to count as confirmation.
      */
     String lastSendCmd = "";
-    boolean isSendSuccessFlag = false;
+    volatile boolean isSendSuccessFlag = false;
     ProgressBar progress;
     /**
      * The state the user chose. It reaches ShareData.ble_sensing only after confirmation and is
@@ -184,9 +184,6 @@ public class SetBleSensingActivity extends BaseActivity implements View.OnClickL
                         // Polled before every sleep, so a confirmation is seen within about 100
                         // ms.
                         if(out_overTimeThread==true){//成功，停止计时
-                            Message message = Message.obtain();
-                            message.what = 600;
-                            httpHandler.sendMessage(message);
                             break;
                         }
                         Thread.sleep(100);
@@ -196,12 +193,16 @@ public class SetBleSensingActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 Log.d("overtime","结束计时");
-                // Success has already posted 600 from inside the loop. An interrupt or the counter
-                // running out posts 500 unless the echo came.
+                // Success, an interrupt or the counter running out all end here; 600 is posted
+                // if the echo came, otherwise 500.
                 if(isSendSuccessFlag==false){
                     Log.d("overtime","超时");
                     Message message = Message.obtain();
                     message.what = 500;
+                    httpHandler.sendMessage(message);
+                }else{
+                    Message message = Message.obtain();
+                    message.what = 600;
                     httpHandler.sendMessage(message);
                 }
             }
@@ -234,6 +235,10 @@ public class SetBleSensingActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.bleSwitch:
                 Log.d("bleswitch","txt:"+mSwitch.isChecked());
+                if(progress.getVisibility()==View.VISIBLE){
+                    mSwitch.setChecked(curEnableState.equals("1"));
+                    break;
+                }
                 // The switch state is already the new one here. On and off each publish a
                 // different fixed command.
                 if(mSwitch.isChecked()){
