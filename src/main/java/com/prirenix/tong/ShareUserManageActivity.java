@@ -64,7 +64,7 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
      */
     boolean doIngHttp = false;
     /**
-     * Position of the row last clicked for deletion. Case 400 removes the entry at this position.
+     * Position of the row last clicked for deletion. Case 400 removes the entry whose phone was deleted.
      */
     int deleteIndex = 0;
     ShareUserDataAdapter shareUserAdapter = null;
@@ -126,6 +126,9 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 100: {
+                        if (msg.arg1 > 1 && m_pageIndex == msg.arg1) {
+                            m_pageIndex--;
+                        }
                         doIngHttp = false;
                         swipe_refresh.setRefreshing(false);
                         progress.setVisibility(View.INVISIBLE);
@@ -198,7 +201,13 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                     case 400: {
                         //删除成功
                         //列表移除
-                        mShareUsers.remove(deleteIndex);
+                        for (int i = 0; i < mShareUsers.size(); i++) {
+                            if (msg.obj != null && msg.obj.equals(mShareUsers.get(i).phone)) {
+                                deleteIndex = i;
+                                mShareUsers.remove(i);
+                                break;
+                            }
+                        }
                         if (shareUserAdapter != null) {
                             shareUserAdapter.notifyDataSetChanged();
                         }
@@ -290,12 +299,14 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                         Log.d("defence list", "失败");
                         Message message = Message.obtain();
                         message.what = 100;
+                        message.arg1 = pageIndex;
                         httpHandler.sendMessage(message);
                     }
                 } catch (Exception ee) {
                     Log.d("defence list", "失败");
                     Message message = Message.obtain();
                     message.what = 100;
+                    message.arg1 = pageIndex;
                     httpHandler.sendMessage(message);
                     ee.printStackTrace();
                 }
@@ -327,6 +338,7 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                         Log.d("delete share user", "成功");
                         Message message = Message.obtain();
                         message.what = 400;
+                        message.obj = phone;
                         httpHandler.sendMessage(message);
                     } else {
                         //删除失败
