@@ -237,6 +237,7 @@ public class SplashActivity extends BaseActivity {
             //未登录，需要登录
             Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
