@@ -2,6 +2,7 @@ package com.prirenix.tong;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -83,6 +84,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
     public String mUserID="";
     public String mOnLine="3";
     public String mQueryKey="nokey";
+    int deviceListRequestSeq=0;
     private View trackMapView;
     private IMapProvider mapProvider = null;
 
@@ -599,10 +601,11 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
      * mQueryKey); message 200 shows it and 100 reports a failure.
      */
     void getDeviceListDataByHttp(){
+        final int requestSeq = ++deviceListRequestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + mOnLine + "&key=" + mQueryKey + "&phone=" + ShareData.UserPhone;
+                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + mOnLine + "&key=" + Uri.encode(mQueryKey) + "&phone=" + ShareData.UserPhone;
                 String respMsg = httpHelper.HttpGet(urlStr);
                 Log.d("urlStr", urlStr);
                 try {
@@ -614,9 +617,17 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                     List<DeviceListGroupModel> groups = new ArrayList<>();
                     List<List<DeviceListChildModel>> children = new ArrayList<>();
                     SubDeviceListAdapter.readDeviceTree(respJson.getJSONArray("data"), java.util.Collections.<String>emptyList(), groups, children);
-                    mGroupList = groups;
-                    mChildList = children;
-                    httpHandler.sendEmptyMessage(200);
+                    httpHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (requestSeq != deviceListRequestSeq) {
+                                return;
+                            }
+                            mGroupList = groups;
+                            mChildList = children;
+                            httpHandler.sendEmptyMessage(200);
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                     httpHandler.sendEmptyMessage(100);
@@ -663,9 +674,9 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                     Integer code = jsonObject.getInt("code");
                     Log.d("track list get json", "code:" + code);
                     if (code == 1) {
-                        trackRunInfoModelList = new ArrayList<>();
-                        trackPoints=new ArrayList<>();
-                        trackParkPoints = new ArrayList<>();
+                        List<TrackRunInfoModel> runInfoList = new ArrayList<>();
+                        List<MapLatLng> points = new ArrayList<>();
+                        List<TrackParkInfoModel> parkPoints = new ArrayList<>();
                         // 解析数据
                         jsonObject=jsonObject.getJSONObject("data");
                         JSONArray jsonArrayTrackPark=jsonObject.getJSONArray("park");
@@ -696,7 +707,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                             // Park entries are kept even when their location resolves to null.
                             trackParkInfoModel.location = resolveTrackPointForCurrentMap(lat, lng, google_lat, google_lng);
 
-                            trackParkPoints.add(trackParkInfoModel);
+                            parkPoints.add(trackParkInfoModel);
                         }
                         // 遍历运行点
                         for(int i=0;i<jsonArrayTrackRun.length();i++){
@@ -718,10 +729,13 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                                     // Run info and map points are added together, and only when
                                     // the coordinate resolves. Both lists therefore share indexes,
                                     // and playback reads one by the other's index.
-                                    trackRunInfoModelList.add(trackRunInfoModel);
-                                    trackPoints.add(point);
+                                    runInfoList.add(trackRunInfoModel);
+                                    points.add(point);
                                 }
                         }
+                        trackRunInfoModelList = runInfoList;
+                        trackParkPoints = parkPoints;
+                        trackPoints = points;
                         //发送消息，解析指数据成功
                         {
                             Message message = Message.obtain();
@@ -742,6 +756,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpHandler.sendEmptyMessage(100);
                 }
 
             }
