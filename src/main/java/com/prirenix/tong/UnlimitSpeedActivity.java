@@ -26,9 +26,9 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
     Handler httpHandler=null;
     HttpHelper httpHelper = new HttpHelper();
 
-    boolean out_overTimeThread=false;
-    String lastSendCmd="";
-    boolean isSendSuccessFlag=false;
+    volatile boolean out_overTimeThread=false;
+    volatile String lastSendCmd="";
+    volatile boolean isSendSuccessFlag=false;
 
     // state requested by the switch, stored once the device confirms
     String curEnableState="0";
@@ -119,6 +119,12 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
         };
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyMqttService.iGetSubscribeMessageCallBack=null;
+    }
+
     void updateValueByHttp(){
         //http
         new Thread(new Runnable() {
@@ -162,6 +168,7 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 int count=100;//10s内通讯
+                boolean handled=false;
                 Log.d("overtime", "开始计时");
                 do{
                     count--;
@@ -170,6 +177,7 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
                             Message msg22 = Message.obtain();
                             msg22.what = 600;//成功
                             httpHandler.sendMessage(msg22);
+                            handled=true;
                             break;
                         } else{
                             Thread.sleep(100);
@@ -181,7 +189,11 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
                 }while (count != 0);
                 Log.d("overtime", "结束计时");
 
-                if(!isSendSuccessFlag){
+                if(!handled&&out_overTimeThread){
+                    Message msg22 = Message.obtain();
+                    msg22.what = 600;//成功
+                    httpHandler.sendMessage(msg22);
+                }else if(!handled){
                     Log.d("overtime", "超时");
                     Message msg1 = Message.obtain();
                     msg1.what = 500;
@@ -214,6 +226,10 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
             case R.id.speedSwitch:
             {
                 Log.d("speedswitch", "txt:"+mSwitch.isChecked());
+                if(progress.getVisibility()==View.VISIBLE){
+                    mSwitch.setChecked(!mSwitch.isChecked());
+                    break;
+                }
                 if(mSwitch.isChecked()){
                     Log.d("speedswitch", "unlimit speed 1");
                     curEnableState="1";
