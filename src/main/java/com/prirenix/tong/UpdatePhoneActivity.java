@@ -45,10 +45,11 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
     ProgressBar progress;
 
-    String getCodeMsg="";
-    boolean overtimeThreadFlag=false;
-    int overtimeCount=0;
-    String timeCount="";
+    volatile String getCodeMsg="";
+    volatile boolean overtimeThreadFlag=false;
+    volatile int overtimeCount=0;
+    volatile String timeCount="";
+    String codePhone="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +179,13 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         }
 
         progress.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        overtimeThreadFlag=false;
+        httpHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     void forgetButtonEnableCtl() {
@@ -321,6 +329,10 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(getApplicationContext(), getString(R.string.please_get_code_again), Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (!codePhone.equals(et_phone.getText().toString())) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.please_get_code_again), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!getCodeMsg.equals(msgCode)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.sms_code_error), Toast.LENGTH_SHORT).show();
                     return;
@@ -351,6 +363,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 String pho = et_phone.getText().toString();
+                codePhone = pho;
                 sendSmsByHttp(pho);
 
                 setCodeBtnEnable(false);
