@@ -148,8 +148,11 @@ public class UpdatePwdActivity extends BaseActivity {
                                         httpHandler.sendMessage(message);
                                         Log.d("update pwd", "失败");
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
+                                    Message message = Message.obtain();
+                                    message.what = 100;
+                                    httpHandler.sendMessage(message);
                                 }
                             }
                         }).start();
