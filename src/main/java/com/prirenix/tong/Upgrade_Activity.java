@@ -26,9 +26,10 @@ public class Upgrade_Activity extends BaseActivity implements View.OnClickListen
     Handler httpHandler = null;
     String m_cid = "",m_eid = "",m_name = "",m_auto_upgrade = "",m_license = "",m_type = "",m_sn_no = "",
             m_vin_no = "",m_motor_no = "",m_cur_version = "",m_last_version = "",m_ota_url = "";
-    boolean out_overTimeThread = false;
+    volatile boolean out_overTimeThread = false;
     String lastSendCmd = "";
-    boolean isSendSuccessFlag = false;
+    volatile boolean isSendSuccessFlag = false;
+    private MyMqttService.IGetSubscribeMessageCallBack mqttCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -112,7 +113,7 @@ public class Upgrade_Activity extends BaseActivity implements View.OnClickListen
             Log.d("mqtt", "already start mqtt service..");
         }
         //配置mqtt接收数据回调事件
-        MyMqttService.iGetSubscribeMessageCallBack = new MyMqttService.IGetSubscribeMessageCallBack() {
+        MyMqttService.iGetSubscribeMessageCallBack = mqttCallBack = new MyMqttService.IGetSubscribeMessageCallBack() {
             @Override
             public void GetSubscribeMessage(String topic, String str) {
                 Log.d("CommandsActivity","topic=["+topic+"],payload=["+str+"],lastSendCmd=["+lastSendCmd+"]");
@@ -135,6 +136,15 @@ public class Upgrade_Activity extends BaseActivity implements View.OnClickListen
             startActivity(new Intent(this, LoginActivity.class));
         }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (MyMqttService.iGetSubscribeMessageCallBack == mqttCallBack) {
+            MyMqttService.iGetSubscribeMessageCallBack = null;
+        }
+        super.onDestroy();
     }
 
 
