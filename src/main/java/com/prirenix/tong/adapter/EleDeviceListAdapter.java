@@ -82,6 +82,8 @@ public class EleDeviceListAdapter extends RecyclerView.Adapter<EleDeviceListAdap
             holder.iv_car_type.setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.m_dahuoche));
         }else if(model.type.equals("其它")) {
             holder.iv_car_type.setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.m_qita));
+        }else {
+            holder.iv_car_type.setBackground(null);
         }
     }
 
