@@ -21,11 +21,12 @@ public class  HttpHelper {
 
     public static  String HttpGetStatic(String url) {
         String strResp = "";
+        HttpURLConnection conn = null;
 
         try {
             URL u = new URL(s_base_url+url);
 
-            HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+            conn = (HttpURLConnection)u.openConnection();
 
             conn.setRequestMethod("GET");
 
@@ -51,6 +52,10 @@ public class  HttpHelper {
             Log.d("HTTP-GET-JSON", strResp);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return strResp;
@@ -62,11 +67,12 @@ public class  HttpHelper {
 
     public String HttpGet(String url) {
         String strResp = "";
+        HttpURLConnection conn = null;
 
         try {
             URL u = new URL(base_url+url);
 
-            HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+            conn = (HttpURLConnection)u.openConnection();
 
             conn.setRequestMethod("GET");
 
@@ -92,6 +98,10 @@ public class  HttpHelper {
             Log.d("HTTP-GET-JSON", strResp);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return strResp;
@@ -99,6 +109,7 @@ public class  HttpHelper {
 
     public String HttpPost(String url, Map<String, String> paramsMap) {
         String strResp = "";
+        HttpURLConnection conn = null;
 
         try {
             String param = "&" + getRequestData(paramsMap, "UTF-8").toString();
@@ -108,14 +119,14 @@ public class  HttpHelper {
 
             URL u = new URL(base_url+url);
 
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(10000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            conn.setRequestProperty("Content-Lenght", String.valueOf(postData.length));
+            conn.setRequestProperty("Content-Length", String.valueOf(postData.length));
             conn.getOutputStream().write(postData);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream ris = conn.getInputStream();
@@ -137,6 +148,10 @@ public class  HttpHelper {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return strResp;
