@@ -66,7 +66,7 @@ public class UpdateDefenceNameDialog extends Dialog {
                 // Only zero-length text disables confirm, so a name of spaces alone still enables
                 // it.
                 if (device_name != null && device_name.length() == 0) {
-                    btn_sure.setHint(R.string.hint_defence_name);
+                    et_defence_name.setHint(R.string.hint_defence_name);
                     empty = true;
                 }
 
