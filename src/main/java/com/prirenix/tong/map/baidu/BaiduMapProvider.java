@@ -145,6 +145,8 @@ public class BaiduMapProvider implements IMapProvider {
 			baiduMap.clear();
 			clearParkMarkers();
 			resetOverlayState();
+			deviceMarkerMap.clear();
+			currentLocationMarker = null;
 			devicePrevPoints.clear();
 			lastClickTime = 0;
 		}
@@ -263,6 +265,7 @@ public class BaiduMapProvider implements IMapProvider {
 		runtimeMapView = null;
 		attachedMapView = null;
 		baiduMap = null;
+		currentLocationMarker = null;
 		resetOverlayState();
 		clearParkMarkers();
 		for (Marker marker : deviceMarkerMap.values()) {
@@ -498,8 +501,8 @@ public class BaiduMapProvider implements IMapProvider {
 			boolean noticeDetailMode = isNoticeDetailIconStyle(point);
 			BitmapDescriptor baseIcon = resolveDeviceIcon(point, baseState);
 			Marker marker = deviceMarkerMap.get(point.eid);
-			// Icon and scale are set only when the marker is created; an existing marker only
-			// moves.
+			// Scale is set only when the marker is created; an existing marker moves and takes the
+			// current state icon.
 			if (marker == null) {
 				marker = (Marker) baiduMap.addOverlay(new MarkerOptions()
 						.position(bdPoint)
@@ -512,7 +515,7 @@ public class BaiduMapProvider implements IMapProvider {
 				deviceMarkerMap.put(point.eid, marker);
 			} else {
 				marker.setPosition(bdPoint);
-				resolveStateType(point);
+				marker.setIcon(baseIcon);
 			}
 			// The click handler reads device data back from this bundle. lat/lon stay as the raw
 			// backend BD-09 strings and are parsed again on click.
@@ -578,6 +581,7 @@ public class BaiduMapProvider implements IMapProvider {
 					return true;
 				}
 				hideInfoWindow();
+				lastClickTime = now;
 				LatLng clickedBdPoint = parseBackendBd09(clicked.lat, clicked.lon);
 				if (clickedBdPoint != null) {
 					baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(clickedBdPoint, 19f));
@@ -780,6 +784,7 @@ public class BaiduMapProvider implements IMapProvider {
 			LatLng bdPoint = toBaiduLatLng(new MapLatLng(lat, lon));
 			baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(bdPoint));
 			showParkInfoWindow(context, bundle, bdPoint);
+			lastClickTime = now;
 			return true;
 		});
 	}
