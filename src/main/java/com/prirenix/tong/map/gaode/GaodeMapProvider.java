@@ -121,6 +121,8 @@ public class GaodeMapProvider implements IMapProvider {
                 Log.i(TAG, "Gaode native map initialized.");
                 return;
             } catch (Throwable t) {
+                aMap = null;
+                gaodeMapView = null;
                 Log.w(TAG, "Gaode native init failed, fallback to Baidu bridge.", t);
             }
         }
@@ -190,13 +192,13 @@ public class GaodeMapProvider implements IMapProvider {
 
     @Override
     public void onDestroy() {
+        // Park markers must be removed while their map still exists, so this runs before the map
+        // view is destroyed and aMap is nulled.
+        clearParkMarkers();
         if (gaodeMapView != null) {
             gaodeMapView.onDestroy();
             gaodeMapView = null;
         }
-        // Park markers must be removed while their map still exists, so this runs before aMap is
-        // nulled.
-        clearParkMarkers();
         lastClickTime = 0L;
         aMap = null;
         mainPointMarker = null;
