@@ -111,8 +111,7 @@ public class GoogleMapProvider implements IMapProvider {
     private Boolean pendingScrollGesturesEnabled;
     /**
      * Calls made before the map is ready, kept in arrival order. They are discarded by
-     * prepareDeviceMapState, clear, onDestroy and an empty drawParkMarkers while no map or bridge
-     * exists.
+     * prepareDeviceMapState, clear and onDestroy while no map or bridge exists.
      */
     private final List<Runnable> pendingActions = Collections.synchronizedList(new ArrayList<Runnable>());
 
@@ -700,8 +699,8 @@ public class GoogleMapProvider implements IMapProvider {
 
     @Override
     public void drawParkMarkers(List<TrackParkInfoModel> parks, Context context) {
-        // With no map and no bridge, an empty list drops every queued action, not only queued park
-        // draws.
+        // With no map and no bridge, an empty list is queued like other calls, so it clears park
+        // markers once the map is ready.
         if (parks == null || parks.isEmpty()) {
             if (googleMap != null) {
                 clearParkMarkers();
@@ -713,7 +712,7 @@ public class GoogleMapProvider implements IMapProvider {
                 bridgeProvider.drawParkMarkers(parks, context);
                 return;
             }
-            pendingActions.clear();
+            postOrRun(() -> drawParkMarkers(parks, context));
             return;
         }
 
