@@ -393,6 +393,7 @@ public class TencentMapProvider implements IMapProvider {
             currentBubbleInfo = null;
             devicePrevPositions.clear();
             fenceCircle = null;
+            currentLocationMarker = null;
             lastClickTime = 0L;
             return;
         }
