@@ -206,12 +206,19 @@ public class MyBLEService extends Service {
           Log.d("bleService", "ble scan 结束计时.");
           if (!ble_connected) {
             Log.d("bleService", "ble scan 超时.");
+            stopBleScan();
             FragmentMainMenuHomePage.setHandlerValue(700);
           }
         }
       }).start();
     } catch (Exception ex) {
       Log.d("bleService", ex.getMessage());
+    }
+  }
+
+  private void stopBleScan() {
+    if (mBluetoothAdapter != null && mBluetoothAdapter.getBluetoothLeScanner() != null) {
+      mBluetoothAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
     }
   }
 
@@ -230,6 +237,7 @@ public class MyBLEService extends Service {
       new Thread(new Runnable() {
         @Override
         public void run() {
+          if (bluetoothGatt != null) bluetoothGatt.close();
           if (Build.VERSION.SDK_INT >= 23) {
             bluetoothGatt = device.connectGatt(ShareData.bleCurrentContext, true, gattCallback, BluetoothDevice.TRANSPORT_LE);
           } else {
@@ -245,6 +253,7 @@ public class MyBLEService extends Service {
     try {
       FragmentMainMenuHomePage.setHandlerValue(55662);
       ble_connected = false;
+      stopBleScan();
       if (bluetoothGatt != null) {
         bluetoothGatt.close();
         bluetoothGatt.disconnect();
@@ -404,10 +413,21 @@ public class MyBLEService extends Service {
             Log.d("bleService", "扫描到Service：characteristic " + gattC.getUuid());
             charaUuid = gattC.getUuid();
             bluetoothGatt.setCharacteristicNotification(gattC, true);
+            BluetoothGattDescriptor cccd = gattC.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (cccd != null) {
+              cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+              bluetoothGatt.writeDescriptor(cccd);
+            }
           }
         } else {
           Log.d("bleService", "扫描到Service：00805f9b89f5 ,--0");
         }
+      }
+
+      if (status != BluetoothGatt.GATT_SUCCESS || serviceUuid == null || gatt.getService(serviceUuid) == null) {
+        Log.e("bleService", "onServicesDiscovered fail,Status:" + status);
+        gatt.disconnect();
+        return;
       }
 
       bleReconnectCount = 0;//连接成功后，重连次数归零
