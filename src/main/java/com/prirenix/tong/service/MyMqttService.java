@@ -323,6 +323,8 @@ public class MyMqttService extends Service {
         Log.d("mqtt", "onDestroy");
         super.onDestroy();
         reconnectCount = 0;
+        destroyed = true;
+        reconnectHandler.removeCallbacksAndMessages(null);
         if (mqClient != null && mqClient.isConnected()) {
             try {
                 mqClient.disconnect();
@@ -376,6 +378,13 @@ public class MyMqttService extends Service {
 
         MemoryPersistence persistence = new MemoryPersistence();
 
+        if (mqClient != null) {
+            try {
+                mqClient.close();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+        }
         mqClient = new MqttAsyncClient(Host, mClientID + "A" + randomInt, persistence);
         mqClient.setCallback(mqCallBack);
         MqttConnectionOptions mqttConnectOptions = new MqttConnectionOptions();
@@ -392,7 +401,7 @@ public class MyMqttService extends Service {
             try {
                 Log.d("mqtt", "连接中...");
                 mqttToken = mqClient.connect(mqttConnectOptions, (Object) null, imqActionListener);
-                mqttToken.waitForCompletion();
+                // the result is delivered to imqActionListener
 
             } catch (MqttException e) {
                 e.printStackTrace();
@@ -401,7 +410,13 @@ public class MyMqttService extends Service {
         }
 
     }
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean destroyed = false;
+
     private void delayReconnectMqtt(){
+        if (destroyed) {
+            return;
+        }
         if (reconnectCount >= MAX_RECONNECT_COUNT) {
             Log.d("mqtt", "达到最大重连次数，停止重连");
             return;
@@ -418,8 +433,7 @@ public class MyMqttService extends Service {
             }
         }
         // MQTT callbacks run on threads without a Looper
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        reconnectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.i("mqtt", "delayReconnectMqtt");
