@@ -111,6 +111,8 @@ public class MapUtil {
     public String prePaopaoEID = "";
     // drawNewPoint 的上一个点，用于计算旋转角度
     LatLng drawNewPoint_pre_point = null;
+    // drawNewPoint 每个设备的上一个点
+    private final HashMap<String, LatLng> drawNewPoint_pre_points = new HashMap<String, LatLng>();
 
     public static MapUtil getInstance() {
         return INSTANCE;
@@ -373,6 +375,7 @@ public class MapUtil {
             // 画移动路径
             if (lastPoint != null) {
                 moveLooper(pointData);
+                lastPoint = pointData;
             } else {
                 lastPoint = pointData;
                 mMoveMarker.setPosition(pointData);
@@ -471,7 +474,7 @@ public class MapUtil {
         int charWidth = 80;
         // Width grows by 80 px per character, e.g. a 4-character name gives a 320x280 bitmap. Text
         // of size 60 is centred at x = width/2 with its baseline at 80.
-        int bmpWidth = markName.length() * charWidth;
+        int bmpWidth = Math.max(markName.length(), 1) * charWidth;
 
         int bmpHeight = 280;
         Bitmap bitmap = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
@@ -1147,15 +1150,13 @@ public class MapUtil {
                 iconMarker.setExtraInfo(bundle);
 
                 LatLng prev_bd_latLng = null;
-                // drawNewPoint_pre_point is one field for all eids. The heading comes from the
-                // point of the previous reuse, whichever device that was. A new eid's first call
-                // does not update it.
-                if (drawNewPoint_pre_point == null) {
+                // The heading comes from the point of this eid's previous reuse. A new eid's
+                // first call does not record a point.
+                prev_bd_latLng = drawNewPoint_pre_points.get(model.eid);
+                if (prev_bd_latLng == null) {
                     // 没有上一个点时，以当前点为上一个点
-                    drawNewPoint_pre_point = latLng;
+                    prev_bd_latLng = latLng;
                 }
-
-                prev_bd_latLng = drawNewPoint_pre_point;
 
                 // 如果设备点需要旋转，且新旧点经纬度不相同
                 if (need_rotate) {
@@ -1168,6 +1169,7 @@ public class MapUtil {
 
                 // 设置新的点
                 drawNewPoint_pre_point = latLng;
+                drawNewPoint_pre_points.put(model.eid, latLng);
 
                 // 获取覆盖物 设置动态属性值
                 extra_title_marker = mapTitleMarkers.get(model.eid);
@@ -1600,6 +1602,7 @@ public class MapUtil {
         // lines.
         if (isManyTimeChange) {
             baiduMap.clear();
+            mMoveMarker = null;
         }
 
         if (points == null || points.size() == 0) {
