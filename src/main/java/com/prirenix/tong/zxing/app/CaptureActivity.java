@@ -26,6 +26,7 @@ import com.prirenix.tong.databinding.ActivityQrcodeCaptureLayoutBinding;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -68,6 +69,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             return;
         }
         Camera.Parameters parameters = camera.getParameters();
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            return;
+        }
         parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameters);
         torchOn = on;
