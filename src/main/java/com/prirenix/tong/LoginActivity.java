@@ -306,6 +306,9 @@ public class LoginActivity extends BaseActivity {
         sb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
+                if( aboutUsResponseModel == null || aboutUsResponseModel.data == null) {
+                    getAboutDataByHttp();
+                }
                 if( aboutUsResponseModel != null) {
                     if( aboutUsResponseModel.data != null) {
                         Log.d("goto", "user_protocol");
@@ -327,6 +330,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
+                if( aboutUsResponseModel == null || aboutUsResponseModel.data == null) {
+                    getAboutDataByHttp();
+                }
                 if( aboutUsResponseModel != null) {
                     if( aboutUsResponseModel.data != null) {
                         Log.d("goto", "privacy_policy");
@@ -654,6 +660,9 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg2 = Message.obtain();
+                    msg2.what = 100;
+                    httpHandler.sendMessage(msg2);
                 }
             }
         });
