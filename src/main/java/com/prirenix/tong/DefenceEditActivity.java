@@ -1,6 +1,7 @@
 package com.prirenix.tong;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -612,7 +613,7 @@ public class DefenceEditActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=3&key=" + mQueryKey + "&phone=" + ShareData.UserPhone;
+                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=3&key=" + Uri.encode(mQueryKey) + "&phone=" + ShareData.UserPhone;
                 String respMsg = httpHelper.HttpGet(urlStr);
                 final List<DeviceListGroupModel> groups = new ArrayList<>();
                 final List<List<DeviceListChildModel>> children = new ArrayList<>();

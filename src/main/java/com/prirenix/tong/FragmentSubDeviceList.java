@@ -1,5 +1,6 @@
 package com.prirenix.tong;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -353,7 +354,7 @@ public class FragmentSubDeviceList extends Fragment {
             public void run() {
                 // Built from the static fields as they are when the thread runs. "nokey" is sent
                 // when there is no search key.
-                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + mOnLine + "&key=" + mQueryKey + "&phone=" + ShareData.UserPhone;
+                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + mOnLine + "&key=" + Uri.encode(mQueryKey) + "&phone=" + ShareData.UserPhone;
                 String respMsg = httpHelper.HttpGet(urlStr);
                 Log.d("urlStr", urlStr);
                 try {
@@ -442,6 +443,7 @@ public class FragmentSubDeviceList extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpHandler.sendEmptyMessage(100);
                 }
 
             }
