@@ -284,7 +284,9 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                 {
                     case 100:
                         //获取车辆所有状态失败
-                        Toast.makeText(getContext(), getString(R.string.data_fetch_failed), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), getString(R.string.data_fetch_failed), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case 200:
                         try {

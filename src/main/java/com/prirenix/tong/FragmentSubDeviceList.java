@@ -202,7 +202,9 @@ public class FragmentSubDeviceList extends Fragment {
 
                             // Empties the shared static lists in place, so the cache is also empty
                             // for later views.
-                            Toast.makeText(getContext(), getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                            }
 
                             mGroupList.clear();
                             mChildList.clear();
