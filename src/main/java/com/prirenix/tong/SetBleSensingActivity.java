@@ -132,6 +132,12 @@ public class SetBleSensingActivity extends BaseActivity implements View.OnClickL
         };
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyMqttService.iGetSubscribeMessageCallBack=null;
+    }
+
     void updateValueByHttp(){
         Thread thread=new Thread(new Runnable() {
             @Override
