@@ -91,7 +91,7 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
                     }
                     catch (Exception ccx)
                     {
-                        Log.d("exex",ccx.getMessage());
+                        Log.d("exex",String.valueOf(ccx.getMessage()));
 
                     }
 

@@ -134,7 +134,7 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                         }
                         catch (Exception ex)
                         {
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
                         break;
                 }

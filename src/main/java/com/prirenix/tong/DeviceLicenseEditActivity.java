@@ -106,7 +106,7 @@ public class DeviceLicenseEditActivity extends BaseActivity implements View.OnCl
                         }
                         catch (Exception ex)
                         {
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
                         break;
                 }

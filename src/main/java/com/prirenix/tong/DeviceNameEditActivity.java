@@ -106,7 +106,7 @@ public class DeviceNameEditActivity  extends BaseActivity implements View.OnClic
                         }
                         catch (Exception ex)
                         {
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
                         break;
                 }

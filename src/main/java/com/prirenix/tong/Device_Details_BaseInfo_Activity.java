@@ -401,7 +401,7 @@ public class Device_Details_BaseInfo_Activity extends BaseActivity implements Vi
                             }
                         }catch(Exception ex)
                         {
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
 
                         // Clearing the progress bar re-enables the next request, since the request

@@ -621,7 +621,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                             }
 
                         } catch (Exception ex) {
-                            Log.d("exex", ex.getMessage());
+                            Log.d("exex", String.valueOf(ex.getMessage()));
                         }
                         swipe_refresh.setRefreshing(false);
                         isFirstRecvByHttp = false;
@@ -1326,7 +1326,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                 iv_soc.setImageResource(R.mipmap.m_battery5);
             }
         } catch (Exception ex) {
-            Log.d("exex -soc", ex.getMessage());
+            Log.d("exex -soc", String.valueOf(ex.getMessage()));
         }
     }
 

@@ -303,7 +303,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                         }
                         catch (Exception ex)
                         {
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
                         isFirstRecvByHttp = false;
                         break;
@@ -421,7 +421,7 @@ public class FragmentMainMenuMap extends Fragment implements View.OnClickListene
                         }
                         catch (Exception ex)
                         {
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
                         break;
                     case 4000:

@@ -123,7 +123,7 @@ public class FragmentMainMenuNotice extends Fragment {
                             progress.setVisibility(View.INVISIBLE);
                             updateNoticeList();
                         }catch (Exception ex) {
-                            Log.d("exex", ex.getMessage());
+                            Log.d("exex", String.valueOf(ex.getMessage()));
                         }
                         break;
                 }

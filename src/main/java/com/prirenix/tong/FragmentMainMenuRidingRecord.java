@@ -148,7 +148,7 @@ public class FragmentMainMenuRidingRecord extends Fragment {
                                 ridingReocrdAdapter.notifyDataSetChanged();
                             }
                         }catch (Exception ex){
-                            Log.d("exex",ex.getMessage());
+                            Log.d("exex",String.valueOf(ex.getMessage()));
                         }
 
                         doIngHttp=false;

@@ -224,7 +224,7 @@ public class FragmentSubDeviceList extends Fragment {
                         try {
                             setData2View();
                         } catch (Exception ex) {
-                            Log.d("exex", ex.getMessage());
+                            Log.d("exex", String.valueOf(ex.getMessage()));
                         }
                         break;
                 }

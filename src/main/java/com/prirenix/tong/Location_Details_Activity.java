@@ -174,7 +174,7 @@ public class Location_Details_Activity extends BaseActivity implements View.OnCl
 						
 						
 					}catch(Exception e){
-						Log.d("exex",e.getMessage());
+						Log.d("exex",String.valueOf(e.getMessage()));
 					}
 
 					

@@ -156,7 +156,7 @@ public class NoticeMsgListActivity extends BaseActivity {
                             swipe_refresh.setRefreshing(false);
                             progress.setVisibility(View.INVISIBLE);
                         }catch(Exception e){
-                            Log.d("exex",e.getMessage());
+                            Log.d("exex",String.valueOf(e.getMessage()));
                         }
 
                 }

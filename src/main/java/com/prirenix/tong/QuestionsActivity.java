@@ -87,7 +87,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         } catch (Exception ex) {
-                            Log.d("exex", ex.getMessage());
+                            Log.d("exex", String.valueOf(ex.getMessage()));
                         }
                         doIngHttp = false;
                         swipe_refresh.setRefreshing(false);

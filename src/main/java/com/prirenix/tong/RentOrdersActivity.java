@@ -144,7 +144,7 @@ public class RentOrdersActivity extends BaseActivity implements View.OnClickList
                             listRentOrderModels = rentOrdersModel.data.orders;
                             updateRentOrdersList();
                         }  catch (Exception e){
-                            Log.d("exex", e.getMessage());
+                            Log.d("exex", String.valueOf(e.getMessage()));
                         }
                     break;
                 }

@@ -146,7 +146,7 @@ public class RidingRecordDetails extends BaseActivity implements  View.OnClickLi
                             }
                         }
                         catch (Exception e){
-                            Log.d("exex", e.getMessage());
+                            Log.d("exex", String.valueOf(e.getMessage()));
                         }
                         break;
                     case 100:

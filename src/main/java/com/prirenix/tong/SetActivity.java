@@ -310,7 +310,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                         }
                         catch (Exception ex)
                         {
-                            Log.d("exex", ex.getMessage());
+                            Log.d("exex", String.valueOf(ex.getMessage()));
                         }
                         break;
                     }

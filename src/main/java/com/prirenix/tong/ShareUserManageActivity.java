@@ -189,7 +189,7 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         } catch (Exception ex) {
-                            Log.d("exex", ex.getMessage());
+                            Log.d("exex", String.valueOf(ex.getMessage()));
                         }
                         // Runs on every 200, empty or not, so the next page or refresh can start.
                         doIngHttp = false;

@@ -261,7 +261,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                                 }});
 
                         } catch (Exception e) {
-                            Log.d("exex", e.getMessage());
+                            Log.d("exex", String.valueOf(e.getMessage()));
                         }
                         break;
                     case 100:
@@ -295,7 +295,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
                             }
 
                         } catch (Exception e){
-                            Log.d("exex",e.getMessage());
+                            Log.d("exex",String.valueOf(e.getMessage()));
                         }
                         break;
 

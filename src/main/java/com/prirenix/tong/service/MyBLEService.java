@@ -212,7 +212,7 @@ public class MyBLEService extends Service {
         }
       }).start();
     } catch (Exception ex) {
-      Log.d("bleService", ex.getMessage());
+      Log.d("bleService", String.valueOf(ex.getMessage()));
     }
   }
 

@@ -888,7 +888,7 @@ public class MapUtil {
                 Log.d("drawNewPointM", "5");
             }
          } catch (Exception ex) {
-            Log.d("exex", ex.getMessage());
+            Log.d("exex", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -1259,7 +1259,7 @@ public class MapUtil {
 
             Log.d("drawNewPoint", "5");
         } catch (Exception ex) {
-            Log.d("exex", ex.getMessage());
+            Log.d("exex", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -1293,7 +1293,7 @@ public class MapUtil {
                 animateMapStatus(prevLatLng, zoomLevel);
             }
         } catch (Exception ex) {
-            Log.d("exex", ex.getMessage());
+            Log.d("exex", String.valueOf(ex.getMessage()));
         }
     }
 
