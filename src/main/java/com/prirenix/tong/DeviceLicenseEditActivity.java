@@ -33,6 +33,7 @@ import java.util.Map;
  */
 public class DeviceLicenseEditActivity extends BaseActivity implements View.OnClickListener{
     ProgressBar progress;
+    boolean requestRunning = false;
     ImageButton imgb_back;
     TextView tv_save;
     RelativeLayout rela_big_all;
@@ -93,6 +94,7 @@ public class DeviceLicenseEditActivity extends BaseActivity implements View.OnCl
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                requestRunning = false;
                 switch (msg.what)
                 {
                     case 100:
@@ -126,8 +128,9 @@ public class DeviceLicenseEditActivity extends BaseActivity implements View.OnCl
             Intent intentLogin = new Intent(this, LoginActivity.class);
             this.startActivity(intentLogin);
         }
-        // Hiding the bar here also re-enables saving.
-        progress.setVisibility(View.INVISIBLE);
+        // Hiding the bar here re-enables saving when no request is running.
+        if(!requestRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     private void updateByHttp() {
@@ -139,6 +142,7 @@ public class DeviceLicenseEditActivity extends BaseActivity implements View.OnCl
             return;
         }
         progress.setVisibility(View.VISIBLE);
+        requestRunning = true;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -44,6 +44,7 @@ public class DeviceNameEditActivity  extends BaseActivity implements View.OnClic
     String m_motor_no="";
 
     ProgressBar progress;
+    boolean requestRunning = false;
     ImageButton imgb_back;
     TextView tv_save;
     EditText et_device_name;
@@ -93,6 +94,7 @@ public class DeviceNameEditActivity  extends BaseActivity implements View.OnClic
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                requestRunning = false;
                 switch (msg.what)
                 {
                     case 100:
@@ -124,8 +126,9 @@ public class DeviceNameEditActivity  extends BaseActivity implements View.OnClic
             Intent intentLogin = new Intent(this, LoginActivity.class);
             this.startActivity(intentLogin);
         }
-        // Making the bar invisible re-enables the save button.
-        progress.setVisibility(View.INVISIBLE);
+        // Making the bar invisible re-enables the save button when no request is running.
+        if(!requestRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     private void updateByHttp() {
@@ -137,6 +140,7 @@ public class DeviceNameEditActivity  extends BaseActivity implements View.OnClic
             return;
         }
         progress.setVisibility(View.VISIBLE);
+        requestRunning = true;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -36,6 +36,7 @@ public class ForgetSetPwdActivity extends BaseActivity {
     Handler httpHandler = null;
     HttpHelper httpHelper = new HttpHelper();
     ProgressBar progress;
+    boolean requestRunning = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,6 +59,7 @@ public class ForgetSetPwdActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                requestRunning = false;
                 switch (msg.what) {
                     case 100:
                         progress.setVisibility(View.INVISIBLE);
@@ -85,6 +87,7 @@ public class ForgetSetPwdActivity extends BaseActivity {
                 postParams.put("password",pwd);
 
                 if(pwd.equals(pwd2)) {
+                    requestRunning = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -165,7 +168,8 @@ public class ForgetSetPwdActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        progress.setVisibility(View.INVISIBLE);
+        if(!requestRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -37,6 +37,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
     Handler httpHandler  = null;
     HttpHelper httpHelper = new HttpHelper();
     ProgressBar progress;
+    boolean requestRunning = false;
     public  String mUserID 	 = "";
     public  String mClientID = "";
     public  String mUserName = "";
@@ -69,6 +70,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                requestRunning = false;
                 switch (msg.what)
                 {
                     case 100:
@@ -97,6 +99,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
                 postParams.put("password", pwd);
                 if(pwd.equals(pwd2) ) {
                     progress.setVisibility(View.VISIBLE);
+                    requestRunning = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -215,7 +218,8 @@ public class RegisterSetPwdActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        progress.setVisibility(View.INVISIBLE);
+        if(!requestRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -35,6 +35,7 @@ public class UpdatePwdActivity extends BaseActivity {
     ImageButton imgb_back;
     RelativeLayout rela_big_all;
     ProgressBar progress;
+    boolean requestRunning = false;
     Handler httpHandler = null;
     private SharedPreferences mSpUser;
     private SharedPreferences.Editor mSpUserEdit;
@@ -60,6 +61,8 @@ public class UpdatePwdActivity extends BaseActivity {
             public void handleMessage(Message msg) {
 
                 super.handleMessage(msg);
+
+                requestRunning = false;
                 switch (msg.what)
                 {
                     case 100:
@@ -121,6 +124,7 @@ public class UpdatePwdActivity extends BaseActivity {
                             return;
                         }
                         progress.setVisibility(View.VISIBLE);
+                        requestRunning = true;
                         //发送给服务器修改密码
                         final Map<String, String> postParams = new HashMap<>();
                         postParams.put("phoneNumber", ShareData.UserPhone);
@@ -243,7 +247,8 @@ public class UpdatePwdActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
         }
 
-        progress.setVisibility(View.INVISIBLE);
+        if(!requestRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     void updateButtonEnableCtl()

@@ -27,6 +27,7 @@ public class UpdateUserNameActivity  extends BaseActivity implements View.OnClic
     ImageButton imgb_back;
     EditText et_userName;
     ProgressBar progress;
+    boolean requestRunning = false;
     Handler httpHandler = null;
     private SharedPreferences mSpUser;
     private SharedPreferences.Editor mSpUserEdit;
@@ -56,6 +57,8 @@ public class UpdateUserNameActivity  extends BaseActivity implements View.OnClic
             public void handleMessage(Message msg) {
 
                 super.handleMessage(msg);
+
+                requestRunning = false;
                 switch (msg.what)
                 {
                     case 100:
@@ -83,7 +86,8 @@ public class UpdateUserNameActivity  extends BaseActivity implements View.OnClic
     protected  void onResume()
     {
         super.onResume();
-        progress.setVisibility(View.INVISIBLE);
+        if(!requestRunning)
+            progress.setVisibility(View.INVISIBLE);
     }
 
     void updateByHttp()
@@ -103,6 +107,7 @@ public class UpdateUserNameActivity  extends BaseActivity implements View.OnClic
             return;
         }
         progress.setVisibility(View.VISIBLE);
+        requestRunning = true;
         //对服务器修改名字
         final Map<String, String> postParams = new HashMap<>();
         postParams.put("userId", mUserID);
