@@ -157,7 +157,11 @@ public class AccountJobsTest {
         assertEquals(context.getString(R.string.phone_cannot_be_original), app.toast());
         app.type("et_phone", phone).click("btn_send_code");
         app.waitFor(() -> server.smsCode(phone) != null).waitMs(200);
-        app.type("et_msg_code", server.smsCode(phone)).click("btn_update").waitFor(() -> app.current() instanceof LoginActivity);
+        String unverified = newPhone();
+        app.type("et_msg_code", server.smsCode(phone)).type("et_phone", unverified).click("btn_update");
+        assertEquals(context.getString(R.string.please_get_code_again), app.toast());
+        assertFalse(canLogIn(unverified, "pass1234"));
+        app.type("et_phone", phone).click("btn_update").waitFor(() -> app.current() instanceof LoginActivity);
         assertTrue(canLogIn(phone, "pass1234"));
         assertFalse(canLogIn(oldPhone, "pass1234"));
     }

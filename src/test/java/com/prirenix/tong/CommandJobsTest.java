@@ -97,6 +97,10 @@ public class CommandJobsTest {
         AppDriver shared = commandsOf(app, 39.9100, 116.4000, "860000000000055");
         shared.waitMs(1000).click("liner_lock");
         assertEquals(context.getString(R.string.command_share_device_not_supported), shared.toast());
+        // a refused lock leaves a command that is still waiting busy
+        shared.click("liner_defence_on").click("liner_lock").click("liner_defence_off");
+        assertEquals(context.getString(R.string.sending_please_wait), shared.toast());
+        assertEquals(context.getString(R.string.execute_success), shared.ended());
         assertEquals("", AppDriver.stored("860000000000055", "lost_mode"));
     }
 }

@@ -79,6 +79,9 @@ public class DeviceListJobsTest {
         app.waitFor(() -> listed(app).equals(List.of("Truck three")));
         search(app, "scooter");
         app.waitFor(() -> listed(app).equals(List.of("Lent scooter")));
+        server.device("860000000000022").addProperty("name", "Car #2");
+        search(app, "#2");
+        app.waitFor(() -> listed(app).equals(List.of("Car #2")));
         app.click("ib_select_condition").type("et_devicelist_query_key", "e-bike").click("btn_sure");
         app.waitFor(() -> listed(app).equals(List.of("E-bike one")));
         server.device("860000000000011").addProperty("name", "E-bike renamed");
