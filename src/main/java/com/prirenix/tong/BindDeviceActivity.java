@@ -96,19 +96,19 @@ public class BindDeviceActivity extends BaseActivity implements View.OnClickList
         mUserPhone = ShareData.UserPhone;
         Log.d("bind", "userID:" + mUserID + ", mUserPhone:" + mUserPhone);
 
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        etBindEID = (EditText) findViewById(R.id.etBindEIDORIMEI);
-        rela_m_camera = (RelativeLayout) findViewById(R.id.rela_m_camera);
-        btn_bind = (Button) findViewById(R.id.btn_bind);
-        rela_big_all = (RelativeLayout) findViewById(R.id.rela_big_all);
-        tv_select_user = (TextView) findViewById(R.id.tv_select_user);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        rela_btm_type = (RelativeLayout) findViewById(R.id.rela_btm_type);
-        btn_select_sure = (Button) findViewById(R.id.btn_select_sure);
+        imgb_back = findViewById(R.id.imgb_back);
+        etBindEID = findViewById(R.id.etBindEIDORIMEI);
+        rela_m_camera = findViewById(R.id.rela_m_camera);
+        btn_bind = findViewById(R.id.btn_bind);
+        rela_big_all = findViewById(R.id.rela_big_all);
+        tv_select_user = findViewById(R.id.tv_select_user);
+        progress = findViewById(R.id.progress);
+        rela_btm_type = findViewById(R.id.rela_btm_type);
+        btn_select_sure = findViewById(R.id.btn_select_sure);
 
-        recycleView_subUsers = (RecyclerView) findViewById(R.id.recycleView_subUsers);
+        recycleView_subUsers = findViewById(R.id.recycleView_subUsers);
 
-        iv_close_type_select = (ImageView) findViewById(R.id.iv_close_type_select);
+        iv_close_type_select = findViewById(R.id.iv_close_type_select);
 
         imgb_back.setOnClickListener(this);
         rela_m_camera.setOnClickListener(this);

@@ -65,9 +65,9 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
         else
             m_flag="no";
         Log.d("defence params","imei:"+m_imei+",eid:"+m_eid);
-        imgb_back=(ImageButton) this.findViewById(R.id.imgb_back);
-        imgb_add=(ImageButton) this.findViewById(R.id.imgb_add);
-        recycleView_defencelist=(RecyclerView) this.findViewById(R.id.recycleView_defencelist);
+        imgb_back=this.findViewById(R.id.imgb_back);
+        imgb_add=this.findViewById(R.id.imgb_add);
+        recycleView_defencelist=this.findViewById(R.id.recycleView_defencelist);
 
         //set event
         imgb_back.setOnClickListener(this::onClick);

@@ -70,11 +70,11 @@ public class DeviceNameEditActivity  extends BaseActivity implements View.OnClic
         m_vin_no=intent.getStringExtra("vin");
         m_motor_no=intent.getStringExtra("motor");
         Log.d("device name edit","cid:"+m_cid+",eid:"+m_eid+",name:"+m_name+",upg:"+m_auto_upgrade+",lic:"+m_license+",type:"+m_type+",sn:"+m_sn_no+",vin:"+m_vin_no+",motor:"+m_motor_no);
-        progress=(ProgressBar) this.findViewById(R.id.progress);
-        imgb_back=(ImageButton) this.findViewById(R.id.imgb_back);
-        tv_save=(TextView) this.findViewById(R.id.tv_save);
-        et_device_name=(EditText) this.findViewById(R.id.et_device_name);
-        rela_big_all=(RelativeLayout) this.findViewById(R.id.rela_big_all);
+        progress=this.findViewById(R.id.progress);
+        imgb_back=this.findViewById(R.id.imgb_back);
+        tv_save=this.findViewById(R.id.tv_save);
+        et_device_name=this.findViewById(R.id.et_device_name);
+        rela_big_all=this.findViewById(R.id.rela_big_all);
 
         et_device_name.setText(m_name);
 

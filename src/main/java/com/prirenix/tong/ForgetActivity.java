@@ -46,13 +46,13 @@ public class ForgetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget);
 
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        btn_forget_next = (Button) findViewById(R.id.btn_forget_next);
-        btn_send_code   = (Button) findViewById(R.id.btn_send_code);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_msg_code = (EditText) findViewById(R.id.et_msg_code);
-        tv_time_count = (TextView)findViewById(R.id.tv_time_count);
-        rela_big_all = (RelativeLayout) findViewById(R.id.rela_big_all);
+        imgb_back = findViewById(R.id.imgb_back);
+        btn_forget_next = findViewById(R.id.btn_forget_next);
+        btn_send_code   = findViewById(R.id.btn_send_code);
+        et_phone = findViewById(R.id.et_phone);
+        et_msg_code = findViewById(R.id.et_msg_code);
+        tv_time_count = findViewById(R.id.tv_time_count);
+        rela_big_all = findViewById(R.id.rela_big_all);
 
         httpHandler = new Handler(Looper.getMainLooper())/*must stay at UI thread*/{
             @Override

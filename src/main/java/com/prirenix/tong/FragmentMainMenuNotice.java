@@ -74,11 +74,11 @@ public class FragmentMainMenuNotice extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tv_notice_tips=(TextView)  view.findViewById(R.id.tv_notice_tips);
-        et_notice_query_key=(EditText)  view.findViewById(R.id.et_notice_query_key);
+        tv_notice_tips=view.findViewById(R.id.tv_notice_tips);
+        et_notice_query_key=view.findViewById(R.id.et_notice_query_key);
         progress = view.findViewById(R.id.progress);
-        recycleView_notice=(RecyclerView) view.findViewById(R.id.recycleView_notice);
-        swipe_refresh=(SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh);
+        recycleView_notice=view.findViewById(R.id.recycleView_notice);
+        swipe_refresh=view.findViewById(R.id.swipe_refresh);
 
         // The tip links to a notice-binding help page and is hidden for overseas locales.
         if (LocaleHelper.isOverseasLocale(getContext())){

@@ -138,37 +138,37 @@ public class FragmentMainMenuRidingCount extends Fragment implements View.OnClic
         screenHeight = dm.heightPixels;
         Log.d("screen","width:"+screenWidth+",height:"+screenHeight);
 
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
-        rv_chart_day = (RecyclerView) view.findViewById(R.id.rv_chart_day);
-        rv_chart_week = (RecyclerView) view.findViewById(R.id.rv_chart_week);
-        rv_chart_month = (RecyclerView) view.findViewById(R.id.rv_chart_month);
+        rv_chart_day = view.findViewById(R.id.rv_chart_day);
+        rv_chart_week = view.findViewById(R.id.rv_chart_week);
+        rv_chart_month = view.findViewById(R.id.rv_chart_month);
 
-        tv_type_day = (TextView) view.findViewById(R.id.tv_type_day);
-        tv_type_week = (TextView) view.findViewById(R.id.tv_type_week);
-        tv_type_month = (TextView) view.findViewById(R.id.tv_type_month);
+        tv_type_day = view.findViewById(R.id.tv_type_day);
+        tv_type_week = view.findViewById(R.id.tv_type_week);
+        tv_type_month = view.findViewById(R.id.tv_type_month);
 
-        tv_total_mileage = (TextView) view.findViewById(R.id.tv_total_mileage);
-        tv_total_day = (TextView) view.findViewById(R.id.tv_total_day);
+        tv_total_mileage = view.findViewById(R.id.tv_total_mileage);
+        tv_total_day = view.findViewById(R.id.tv_total_day);
 
-        tv_mileageY0 = (TextView) view.findViewById(R.id.tv_mileageY0);
-        tv_mileageY1 = (TextView) view.findViewById(R.id.tv_mileageY1);
-        tv_mileageY2 = (TextView) view.findViewById(R.id.tv_mileageY2);
-        tv_mileageY3 = (TextView) view.findViewById(R.id.tv_mileageY3);
-        tv_mileageY4 = (TextView) view.findViewById(R.id.tv_mileageY4);
-        tv_mileageY5 = (TextView) view.findViewById(R.id.tv_mileageY5);
+        tv_mileageY0 = view.findViewById(R.id.tv_mileageY0);
+        tv_mileageY1 = view.findViewById(R.id.tv_mileageY1);
+        tv_mileageY2 = view.findViewById(R.id.tv_mileageY2);
+        tv_mileageY3 = view.findViewById(R.id.tv_mileageY3);
+        tv_mileageY4 = view.findViewById(R.id.tv_mileageY4);
+        tv_mileageY5 = view.findViewById(R.id.tv_mileageY5);
 
-        tv_riding_mileage = (TextView) view.findViewById(R.id.tv_riding_mileage);
-        tv_riding_time_h = (TextView) view.findViewById(R.id.tv_riding_time_h);
-        tv_riding_time_m = (TextView) view.findViewById(R.id.tv_riding_time_m);
-        tv_avg_speed = (TextView) view.findViewById(R.id.tv_avg_speed);
-        tv_max_speed = (TextView) view.findViewById(R.id.tv_max_speed);
-        tv_timeDetail = (TextView) view.findViewById(R.id.tv_timeDetail);
+        tv_riding_mileage = view.findViewById(R.id.tv_riding_mileage);
+        tv_riding_time_h = view.findViewById(R.id.tv_riding_time_h);
+        tv_riding_time_m = view.findViewById(R.id.tv_riding_time_m);
+        tv_avg_speed = view.findViewById(R.id.tv_avg_speed);
+        tv_max_speed = view.findViewById(R.id.tv_max_speed);
+        tv_timeDetail = view.findViewById(R.id.tv_timeDetail);
 
-        view_left = (View) view.findViewById(R.id.view_left);
-        lin_bar_chart = (LinearLayout) view.findViewById(R.id.lin_bar_chart);
-        lin_time_tab = (LinearLayout) view.findViewById(R.id.lin_time_tab);
-        rela_info_1 = (RelativeLayout)view.findViewById(R.id.rela_info_1);
+        view_left = view.findViewById(R.id.view_left);
+        lin_bar_chart = view.findViewById(R.id.lin_bar_chart);
+        lin_time_tab = view.findViewById(R.id.lin_time_tab);
+        rela_info_1 = view.findViewById(R.id.rela_info_1);
 
         tv_type_day.setOnClickListener(this::onClick);
         tv_type_week.setOnClickListener(this::onClick);

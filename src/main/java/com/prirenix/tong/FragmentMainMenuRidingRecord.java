@@ -65,9 +65,9 @@ public class FragmentMainMenuRidingRecord extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("riding","riding onViewCreated");
-        progress=(ProgressBar) view.findViewById(R.id.progress);
-        swipe_refresh=(SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        recycleView_riding_record=(RecyclerView)view.findViewById(R.id.recycleView_riding_record);
+        progress=view.findViewById(R.id.progress);
+        swipe_refresh=view.findViewById(R.id.swipe_refresh);
+        recycleView_riding_record=view.findViewById(R.id.recycleView_riding_record);
         // Repopulates ShareData from the bundle written in onSaveInstanceState, so the request has
         // a user id and eid after the fragment is recreated.
         if (savedInstanceState!=null) {

@@ -129,7 +129,7 @@ public class FragmentSubDeviceList extends Fragment {
 
         ex_listview_devlist = view.findViewById(R.id.ex_listview_devlist);
         swipe_refresh = view.findViewById(R.id.swipe_refresh);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         String type = "all";
         if (getArguments() != null) {

@@ -55,19 +55,19 @@ public class Location_Details_Activity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_location_details);
 		
 		m_eid = ShareData.UserEID;
-		imgb_back = (ImageButton)findViewById(R.id.imgb_back);
-		tv_device_name = (TextView)findViewById(R.id.tv_device_name);
-		tv_device_run_state = (TextView)findViewById(R.id.tv_device_run_state);
-		tv_device_speed = (TextView)findViewById(R.id.tv_device_speed);
-		tv_device_gsm_signal = (TextView)findViewById(R.id.tv_device_gsm_signal);
-		tv_device_gps_is_loca = (TextView)findViewById(R.id.tv_device_gps_is_loca);
-		tv_device_gps_num = (TextView)findViewById(R.id.tv_device_gps_num);
-		tv_device_power_state = (TextView)findViewById(R.id.tv_device_power_state);
-		tv_gps_location_time = (TextView)findViewById(R.id.tv_gps_location_time);
-		tv_network_online_time = (TextView)findViewById(R.id.tv_network_online_time);
-		tv_address = (TextView)findViewById(R.id.tv_address);
-		tv_refresh = (TextView)findViewById(R.id.tv_refresh);
-		progress = (ProgressBar)findViewById(R.id.progress);
+		imgb_back = findViewById(R.id.imgb_back);
+		tv_device_name = findViewById(R.id.tv_device_name);
+		tv_device_run_state = findViewById(R.id.tv_device_run_state);
+		tv_device_speed = findViewById(R.id.tv_device_speed);
+		tv_device_gsm_signal = findViewById(R.id.tv_device_gsm_signal);
+		tv_device_gps_is_loca = findViewById(R.id.tv_device_gps_is_loca);
+		tv_device_gps_num = findViewById(R.id.tv_device_gps_num);
+		tv_device_power_state = findViewById(R.id.tv_device_power_state);
+		tv_gps_location_time = findViewById(R.id.tv_gps_location_time);
+		tv_network_online_time = findViewById(R.id.tv_network_online_time);
+		tv_address = findViewById(R.id.tv_address);
+		tv_refresh = findViewById(R.id.tv_refresh);
+		progress = findViewById(R.id.progress);
 		
 		mMapView = findViewById(R.id.detail_location_mapview);
 		

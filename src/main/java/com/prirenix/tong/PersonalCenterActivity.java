@@ -56,14 +56,14 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         this.mUserID = ShareData.UserID;
         this.mPhone = ShareData.UserPhone;
         Log.d("personalCenter", "userID:" + this.mUserID + ",phone:" + this.mPhone);
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        rela_update_userName = (RelativeLayout) findViewById(R.id.rela_update_userName);
-        rela_update_phone = (RelativeLayout) findViewById(R.id.rela_update_phone);
-        rela_update_pwd = (RelativeLayout) findViewById(R.id.rela_update_pwd);
-        rela_delete_account = (RelativeLayout) findViewById(R.id.rela_delete_account);
-        rela_clear_cache = (RelativeLayout) findViewById(R.id.rela_clear_cache);
+        imgb_back = findViewById(R.id.imgb_back);
+        rela_update_userName = findViewById(R.id.rela_update_userName);
+        rela_update_phone = findViewById(R.id.rela_update_phone);
+        rela_update_pwd = findViewById(R.id.rela_update_pwd);
+        rela_delete_account = findViewById(R.id.rela_delete_account);
+        rela_clear_cache = findViewById(R.id.rela_clear_cache);
 
-        btn_login_out = (Button) findViewById(R.id.btn_login_out);
+        btn_login_out = findViewById(R.id.btn_login_out);
 
         imgb_back.setOnClickListener(this::onClick);
         rela_update_userName.setOnClickListener(this::onClick);

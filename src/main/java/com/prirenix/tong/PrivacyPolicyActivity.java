@@ -20,8 +20,8 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_privacy_policy);
         this.mUrl = this.getIntent().getStringExtra("url");
         Log.d("privacyPolicy", "url:" + this.mUrl);
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        wv_privacy_policy = (WebView) findViewById(R.id.wv_privacy_policy);
+        imgb_back = findViewById(R.id.imgb_back);
+        wv_privacy_policy = findViewById(R.id.wv_privacy_policy);
         imgb_back.setOnClickListener(this::onClick);
         wv_privacy_policy.loadUrl(this.mUrl);
     }

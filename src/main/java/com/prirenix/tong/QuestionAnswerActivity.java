@@ -23,9 +23,9 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_answer);
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        wv_answer = (WebView) findViewById(R.id.wv_answer);
-        tv_answer_title = (TextView) findViewById(R.id.tv_answer_title);
+        imgb_back = findViewById(R.id.imgb_back);
+        wv_answer = findViewById(R.id.wv_answer);
+        tv_answer_title = findViewById(R.id.tv_answer_title);
         Intent intent = this.getIntent();
         this.answer_title = intent.getStringExtra("title");
         this.answer_url = intent.getStringExtra("url");

@@ -45,10 +45,10 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questions);
 
-        progress = (ProgressBar) findViewById(R.id.progress);
-        swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        recycleView_question = (RecyclerView) findViewById(R.id.recycleView_question);
+        progress = findViewById(R.id.progress);
+        swipe_refresh = findViewById(R.id.swipe_refresh);
+        imgb_back = findViewById(R.id.imgb_back);
+        recycleView_question = findViewById(R.id.recycleView_question);
 
         imgb_back.setOnClickListener(this::onClick);
 

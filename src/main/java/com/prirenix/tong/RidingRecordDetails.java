@@ -96,16 +96,16 @@ public class RidingRecordDetails extends BaseActivity implements  View.OnClickLi
     }
 
     private void initView() {
-        imgb_back = (ImageButton) findViewById(R.id.imgb_back);
-        tv_day_time = (TextView) findViewById(R.id.tv_day_time);
-        tv_time = (TextView)findViewById(R.id.tv_time);
-        tv_start_address = (TextView)findViewById(R.id.tv_start_address);
-        tv_stop_address = (TextView)findViewById(R.id.tv_stop_address);
+        imgb_back = findViewById(R.id.imgb_back);
+        tv_day_time = findViewById(R.id.tv_day_time);
+        tv_time = findViewById(R.id.tv_time);
+        tv_start_address = findViewById(R.id.tv_start_address);
+        tv_stop_address = findViewById(R.id.tv_stop_address);
 
-        tv_mileage = (TextView)findViewById(R.id.tv_mileage);
-        tv_interval = (TextView)findViewById(R.id.tv_interval);
-        tv_soc = (TextView)findViewById(R.id.tv_soc);
-        tv_speed = (TextView)findViewById(R.id.tv_speed);
+        tv_mileage = findViewById(R.id.tv_mileage);
+        tv_interval = findViewById(R.id.tv_interval);
+        tv_soc = findViewById(R.id.tv_soc);
+        tv_speed = findViewById(R.id.tv_speed);
 
         mapView = findViewById(R.id.trip_mapview);
 

@@ -50,11 +50,11 @@ public class SelectUseActivity extends BaseActivity implements  View.OnClickList
         setContentView(R.layout.activity_select_use);
 
         Log.d("UseType", "UseType onCreate");
-        rela_motor = (RelativeLayout) findViewById(R.id.rela_motor);
-        rela_car = (RelativeLayout) findViewById(R.id.rela_car);
-        rela_animal = (RelativeLayout) findViewById(R.id.rela_animal);
-        rela_qita = (RelativeLayout) findViewById(R.id.rela_qita);
-        btn_next = (Button)findViewById(R.id.btn_next);
+        rela_motor = findViewById(R.id.rela_motor);
+        rela_car = findViewById(R.id.rela_car);
+        rela_animal = findViewById(R.id.rela_animal);
+        rela_qita = findViewById(R.id.rela_qita);
+        btn_next = findViewById(R.id.btn_next);
 
         rela_motor.setOnClickListener(this);
         rela_car.setOnClickListener(this);

@@ -128,25 +128,25 @@ public class SetLocationModeActivity extends BaseActivity implements View.OnClic
         }
         Log.d("locateMode","eid:"+m_eid+",phone:"+m_phone + ",protocol:"+m_protocol);
 
-        imgb_back = (ImageButton)findViewById(R.id.imgb_back);
-        tv_device_name = (TextView)findViewById(R.id.tv_device_name);
-        tv_current_version = (TextView)findViewById(R.id.tv_current_version);
-        tv_last_version = (TextView)findViewById(R.id.tv_last_version);
-        btn_set_mode = (Button)findViewById(R.id.btn_set_mode);
-        progress =  (ProgressBar)findViewById(R.id.progress);
-        iv_checkbox_mode1 = (ImageView)findViewById(R.id.iv_checkbox_mode1);
-        iv_checkbox_mode2 = (ImageView)findViewById(R.id.iv_checkbox_mode2);
-        iv_checkbox_mode3 = (ImageView)findViewById(R.id.iv_checkbox_mode3);
-        iv_checkbox_mode4 = (ImageView)findViewById(R.id.iv_checkbox_mode4);
-        re_layout_1 = (RelativeLayout)findViewById(R.id.re_layout_1);
-        re_layout_2 = (RelativeLayout)findViewById(R.id.re_layout_2);
-        re_layout_3 = (RelativeLayout)findViewById(R.id.re_layout_3);
-        re_layout_4 = (RelativeLayout)findViewById(R.id.re_layout_4);
-        re_layout_4_tips = (RelativeLayout)findViewById(R.id.re_layout_4_tips);
-        recycleView_locate_mode = (RecyclerView)findViewById(R.id.recycleView_locate_mode);
-        btn_mode_select_sure = (Button)findViewById(R.id.btn_mode_select_sure);
-        rela_btm_view = (RelativeLayout)findViewById(R.id.rela_btm_view);
-        iv_close_type_select = (ImageView)findViewById(R.id.iv_close_type_select);
+        imgb_back = findViewById(R.id.imgb_back);
+        tv_device_name = findViewById(R.id.tv_device_name);
+        tv_current_version = findViewById(R.id.tv_current_version);
+        tv_last_version = findViewById(R.id.tv_last_version);
+        btn_set_mode = findViewById(R.id.btn_set_mode);
+        progress =  findViewById(R.id.progress);
+        iv_checkbox_mode1 = findViewById(R.id.iv_checkbox_mode1);
+        iv_checkbox_mode2 = findViewById(R.id.iv_checkbox_mode2);
+        iv_checkbox_mode3 = findViewById(R.id.iv_checkbox_mode3);
+        iv_checkbox_mode4 = findViewById(R.id.iv_checkbox_mode4);
+        re_layout_1 = findViewById(R.id.re_layout_1);
+        re_layout_2 = findViewById(R.id.re_layout_2);
+        re_layout_3 = findViewById(R.id.re_layout_3);
+        re_layout_4 = findViewById(R.id.re_layout_4);
+        re_layout_4_tips = findViewById(R.id.re_layout_4_tips);
+        recycleView_locate_mode = findViewById(R.id.recycleView_locate_mode);
+        btn_mode_select_sure = findViewById(R.id.btn_mode_select_sure);
+        rela_btm_view = findViewById(R.id.rela_btm_view);
+        iv_close_type_select = findViewById(R.id.iv_close_type_select);
 
         imgb_back.setOnClickListener(this);
         btn_set_mode.setOnClickListener(this);

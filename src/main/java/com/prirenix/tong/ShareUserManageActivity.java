@@ -88,7 +88,7 @@ public class ShareUserManageActivity extends BaseActivity implements View.OnClic
         Log.d("defence params", "imei:" + m_imei + ",eid:" + m_eid);
 
         progress = findViewById(R.id.progress);
-        swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipe_refresh = findViewById(R.id.swipe_refresh);
 
         imgb_back = findViewById(R.id.imgb_back);
 

@@ -79,10 +79,10 @@ public class SplashActivity extends BaseActivity {
         if (isFirst) {
             rela_agreement_view.setVisibility(android.view.View.VISIBLE);
 
-            btn_cancel = (Button) findViewById(R.id.btn_cancel);
-            btn_sure = (Button) findViewById(R.id.btn_sure);
-            tv_read_user_agreement = (TextView) findViewById(R.id.tv_read_2);
-            tv_read_privacy_agreement = (TextView) findViewById(R.id.tv_read_4);
+            btn_cancel = findViewById(R.id.btn_cancel);
+            btn_sure = findViewById(R.id.btn_sure);
+            tv_read_user_agreement = findViewById(R.id.tv_read_2);
+            tv_read_privacy_agreement = findViewById(R.id.tv_read_4);
 
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

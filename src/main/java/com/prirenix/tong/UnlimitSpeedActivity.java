@@ -39,9 +39,9 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_unlimit_speed);
         Log.d("BleSensing","cfg:"+ ShareData.unlimit_speed);
 
-        imgb_back=(ImageButton) findViewById(R.id.imgb_back);
-        mSwitch=(Switch)findViewById(R.id.speedSwitch);
-        progress=(ProgressBar)findViewById(R.id.progress);
+        imgb_back=findViewById(R.id.imgb_back);
+        mSwitch=findViewById(R.id.speedSwitch);
+        progress=findViewById(R.id.progress);
         imgb_back.setOnClickListener(this);
         mSwitch.setOnClickListener(this);
 

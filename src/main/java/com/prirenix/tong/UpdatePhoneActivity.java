@@ -56,14 +56,14 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_phone);
 
-        progress=(ProgressBar)findViewById(R.id.progress);
-        imgb_back=(ImageButton) findViewById(R.id.imgb_back);
-        btn_update=(Button) findViewById(R.id.btn_update);
-        btn_send_code=(Button)findViewById(R.id.btn_send_code);
-        et_phone=(EditText) findViewById(R.id.et_phone);
-        et_msg_code=(EditText) findViewById(R.id.et_msg_code);
-        tv_time_count=(TextView)findViewById(R.id.tv_time_count);
-        rela_big_all=(RelativeLayout)findViewById(R.id.rela_big_all);
+        progress=findViewById(R.id.progress);
+        imgb_back=findViewById(R.id.imgb_back);
+        btn_update=findViewById(R.id.btn_update);
+        btn_send_code=findViewById(R.id.btn_send_code);
+        et_phone=findViewById(R.id.et_phone);
+        et_msg_code=findViewById(R.id.et_msg_code);
+        tv_time_count=findViewById(R.id.tv_time_count);
+        rela_big_all=findViewById(R.id.rela_big_all);
 
         imgb_back.setOnClickListener(this);
         btn_send_code.setOnClickListener(this);

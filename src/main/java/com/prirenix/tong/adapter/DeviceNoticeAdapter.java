@@ -55,13 +55,13 @@ public class DeviceNoticeAdapter extends RecyclerView.Adapter<DeviceNoticeAdapte
         for (int i = 0; i < model.notices.size(); i++) {
             //布局导入
             View view = LayoutInflater.from(context).inflate(R.layout.item_notice_content, null);
-            TextView tvType = (TextView) view.findViewById(R.id.tv_notice_type);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_notice_time);
+            TextView tvType = view.findViewById(R.id.tv_notice_type);
+            TextView tvTime = view.findViewById(R.id.tv_notice_time);
 
-            TextView lineUp = (TextView) view.findViewById(R.id.notice_line_up);
-            TextView lineDown = (TextView) view.findViewById(R.id.notice_line_down);
+            TextView lineUp = view.findViewById(R.id.notice_line_up);
+            TextView lineDown = view.findViewById(R.id.notice_line_down);
 
-            ImageView imgPO = (ImageView) view.findViewById(R.id.notice_left_icon);
+            ImageView imgPO = view.findViewById(R.id.notice_left_icon);
 
             //第一组的记录点亮颜色
             if (position == 0) {

@@ -71,11 +71,11 @@ public class DeviceRidingReocrdAdapter extends RecyclerView.Adapter<DeviceRiding
             final RidingRecordDayModel dayModel = model.trips.get(row);
             final View itemView = LayoutInflater.from(context).inflate(R.layout.listview_device_list_child, null);
 
-            TextView tv_use_time = (TextView) itemView.findViewById(R.id.tv_use_time);
-            TextView tv_mileage_km = (TextView) itemView.findViewById(R.id.tv_mileage_km);
-            TextView tv_interval = (TextView) itemView.findViewById(R.id.tv_interval);
-            TextView tv_soc = (TextView) itemView.findViewById(R.id.tv_soc);
-            TextView tv_speed = (TextView) itemView.findViewById(R.id.tv_speed);
+            TextView tv_use_time = itemView.findViewById(R.id.tv_use_time);
+            TextView tv_mileage_km = itemView.findViewById(R.id.tv_mileage_km);
+            TextView tv_interval = itemView.findViewById(R.id.tv_interval);
+            TextView tv_soc = itemView.findViewById(R.id.tv_soc);
+            TextView tv_speed = itemView.findViewById(R.id.tv_speed);
 
             View locationMapView = itemView.findViewById(R.id.location_mapview);
             // create may return null. The row then still shows its text and stays clickable, but
@@ -183,8 +183,8 @@ public class DeviceRidingReocrdAdapter extends RecyclerView.Adapter<DeviceRiding
         public ViewHolder(View itemView) {
             super(itemView);
             groupLayout = itemView.findViewById(R.id.groupLayout);
-            tv_date_time = (TextView) itemView.findViewById(R.id.tv_date_time);
-            tv_mileage = (TextView) itemView.findViewById(R.id.tv_mileage);
+            tv_date_time = itemView.findViewById(R.id.tv_date_time);
+            tv_mileage = itemView.findViewById(R.id.tv_mileage);
         }
 
         /**

@@ -102,8 +102,8 @@ public class EleDeviceListAdapter extends RecyclerView.Adapter<EleDeviceListAdap
         public ViewHolder(View itemView) {
             super(itemView);
             ll_item = itemView.findViewById(R.id.ll_item);
-            tv_device_name = (TextView) itemView.findViewById(R.id.tv_device_name);
-            tv_device_license = (TextView) itemView.findViewById(R.id.tv_device_license);
+            tv_device_name = itemView.findViewById(R.id.tv_device_name);
+            tv_device_license = itemView.findViewById(R.id.tv_device_license);
             iv_car_type = itemView.findViewById(R.id.iv_car_type);
             // Before the first bind both tags are null, and a click then does nothing. cid goes
             // through toString(), so whatever type model.cid has reaches the intent as a String.

@@ -60,7 +60,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
             super(itemView);
 
             rela_go_anwer = itemView.findViewById(R.id.rela_go_anwer);
-            tv_question_title = (TextView) itemView.findViewById(R.id.tv_question_title);
+            tv_question_title = itemView.findViewById(R.id.tv_question_title);
             rela_go_anwer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

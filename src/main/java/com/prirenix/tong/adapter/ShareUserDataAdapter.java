@@ -83,7 +83,7 @@ public class ShareUserDataAdapter extends RecyclerView.Adapter<ShareUserDataAdap
             super(itemView);
 
             tv_device_name = itemView.findViewById(R.id.tv_device_name);
-            tv_user_phone = (TextView)  itemView.findViewById(R.id.tv_user_phone);
+            tv_user_phone = itemView.findViewById(R.id.tv_user_phone);
             tv_delete = itemView.findViewById(R.id.tv_delete);
         }
     }

@@ -221,9 +221,9 @@ public class SubDeviceListAdapter extends BaseExpandableListAdapter {
         // convertView is not reused; a fresh view is inflated on every call.
         View view = layoutInflater.inflate(R.layout.listview_sub_device_list_group, parent, false);
         //参数
-        TextView group_name = (TextView)view.findViewById(R.id.tv_group_name);
-        TextView group_data_count = (TextView)view.findViewById(R.id.tv_group_data_count);
-        ImageView arrow = (ImageView)view.findViewById(R.id.iv_listview_arrow);
+        TextView group_name = view.findViewById(R.id.tv_group_name);
+        TextView group_data_count = view.findViewById(R.id.tv_group_data_count);
+        ImageView arrow = view.findViewById(R.id.iv_listview_arrow);
 
         DeviceListGroupModel groupModel = (DeviceListGroupModel)getGroup(groupPosition);
         group_name.setText(groupModel.group_name);
@@ -248,16 +248,16 @@ public class SubDeviceListAdapter extends BaseExpandableListAdapter {
         // A fresh row is inflated on every call, so listeners and visibility never carry over from
         // another row.
         View view = layoutInflater.inflate(R.layout.listview_sub_device_list_child, parent, false);
-        TextView tv_device_share = (TextView)view.findViewById(R.id.tv_device_share);
-        final TextView tv_device_name = (TextView)view.findViewById(R.id.tv_device_name);
-        final TextView tv_eid = (TextView)view.findViewById(R.id.tv_eid);
-        final TextView tv_imei = (TextView)view.findViewById(R.id.tv_imei);
-        ImageView iv_device_type = (ImageView)view.findViewById(R.id.iv_device_type);
-        TextView tv_device_state = (TextView)view.findViewById(R.id.tv_device_state);
+        TextView tv_device_share = view.findViewById(R.id.tv_device_share);
+        final TextView tv_device_name = view.findViewById(R.id.tv_device_name);
+        final TextView tv_eid = view.findViewById(R.id.tv_eid);
+        final TextView tv_imei = view.findViewById(R.id.tv_imei);
+        ImageView iv_device_type = view.findViewById(R.id.iv_device_type);
+        TextView tv_device_state = view.findViewById(R.id.tv_device_state);
 
-        final RelativeLayout re_layout_dev_list_left = (RelativeLayout)view.findViewById(R.id.re_layout_dev_list_left);
-        final RelativeLayout re_layout_dev_list_right = (RelativeLayout)view.findViewById(R.id.re_layout_dev_list_right);
-        ImageButton ib_device_details_more = (ImageButton)view.findViewById(R.id.ib_device_details_more);
+        final RelativeLayout re_layout_dev_list_left = view.findViewById(R.id.re_layout_dev_list_left);
+        final RelativeLayout re_layout_dev_list_right = view.findViewById(R.id.re_layout_dev_list_right);
+        ImageButton ib_device_details_more = view.findViewById(R.id.ib_device_details_more);
         DeviceListChildModel childModel = (DeviceListChildModel)getChild(groupPosition,childPosition);
 
         String online = childModel.online;

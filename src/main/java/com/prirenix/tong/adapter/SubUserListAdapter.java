@@ -85,10 +85,10 @@ public class SubUserListAdapter extends RecyclerView.Adapter<SubUserListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item);
-            tv_user_name = (TextView)itemView.findViewById(R.id.tv_user_name);
-            tv_user_phone = (TextView)itemView.findViewById(R.id.tv_user_phone);
-            iv_mark = (ImageView) itemView.findViewById(R.id.iv_mark);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tv_user_name = itemView.findViewById(R.id.tv_user_name);
+            tv_user_phone = itemView.findViewById(R.id.tv_user_phone);
+            iv_mark = itemView.findViewById(R.id.iv_mark);
 
         }
     }

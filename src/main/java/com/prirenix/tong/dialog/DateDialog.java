@@ -90,18 +90,18 @@ public class DateDialog extends Dialog implements DatePicker.OnDateChangedListen
 
         if(isJustDate) {
             setContentView(R.layout.dialog_just_date);
-            datePicker = (DatePicker) findViewById(R.id.date_picker);
+            datePicker = findViewById(R.id.date_picker);
             ViewUtil.resizePicker(datePicker);
         } else {
             setContentView(R.layout.dialog_date);
-            datePicker = (DatePicker) findViewById(R.id.date_picker);
-            timePicker = (TimePicker) findViewById(R.id.time_picker);
+            datePicker = findViewById(R.id.date_picker);
+            timePicker = findViewById(R.id.time_picker);
             ViewUtil.resizePicker(datePicker);
             ViewUtil.resizePicker(timePicker);
         }
 
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
-        Button btnSure = (Button) findViewById(R.id.btn_sure);
+        Button btnCancel = findViewById(R.id.btn_cancel);
+        Button btnSure = findViewById(R.id.btn_sure);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,9 +39,9 @@ public class DeviceListQueryDialog extends Dialog {
         // AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_devicelist_query);
-        et_devicelist_query_key = (EditText) findViewById(R.id.et_devicelist_query_key);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        btn_sure = (Button) findViewById(R.id.btn_sure);
+        et_devicelist_query_key = findViewById(R.id.et_devicelist_query_key);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        btn_sure = findViewById(R.id.btn_sure);
 
         // The confirm button's state changes only after the first edit. Until then it keeps
         // whatever the layout declares.

@@ -36,8 +36,8 @@ public class GetNotifyPermissionDialog extends Dialog {
         setContentView(R.layout.dialog_get_notify_permission);
         ((TextView) findViewById(R.id.tv_device_list_title)).setText(R.string.dialog_get_notify_per_title);
         ((TextView) findViewById(R.id.forget_title)).setText(R.string.get_notify_permission);
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_cancel.setText(R.string.cancel);
         btn_sure.setText(R.string.to_set_notify_permission);
         btn_cancel.setOnClickListener(v -> dismiss());

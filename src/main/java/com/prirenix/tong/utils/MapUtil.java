@@ -1451,11 +1451,11 @@ public class MapUtil {
                 View view = View.inflate(context, R.layout.track_park_details_info, null);
                 //从布局文件中得到我们要显示的控件
                 //从Marker的扩展信息中得到相应的字符串,设置在TextView中
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_device_name);
-                TextView tv_start = (TextView) view.findViewById(R.id.tv_start_time);
-                TextView tv_stop = (TextView) view.findViewById(R.id.tv_stop_time);
-                TextView tv_duration = (TextView) view.findViewById(R.id.tv_duration);
-                TextView tv_address = (TextView) view.findViewById(R.id.tv_address);
+                TextView tv_name = view.findViewById(R.id.tv_device_name);
+                TextView tv_start = view.findViewById(R.id.tv_start_time);
+                TextView tv_stop = view.findViewById(R.id.tv_stop_time);
+                TextView tv_duration = view.findViewById(R.id.tv_duration);
+                TextView tv_address = view.findViewById(R.id.tv_address);
                 //赋值
                 tv_name.setText(m_name);
                 tv_start.setText(m_start);
@@ -1463,7 +1463,7 @@ public class MapUtil {
                 tv_duration.setText(m_duration);
                 tv_address.setText(m_address);
                 //点击关闭图片隐藏信息窗
-                ImageView hide_img = (ImageView) view.findViewById(R.id.iv_park_info_hide);
+                ImageView hide_img = view.findViewById(R.id.iv_park_info_hide);
                 hide_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

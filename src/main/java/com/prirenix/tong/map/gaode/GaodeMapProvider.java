@@ -1107,8 +1107,8 @@ public class GaodeMapProvider implements IMapProvider {
     private View buildDeviceBubbleView(DrawPointInfoModel point, android.content.Context context) {
         try {
             View bubbleView = View.inflate(context, R.layout.map_device_name_info, null);
-            TextView tvName = (TextView) bubbleView.findViewById(R.id.tv_map_device_name);
-            ImageView ivArrow = (ImageView) bubbleView.findViewById(R.id.iv_bubble_arrow);
+            TextView tvName = bubbleView.findViewById(R.id.tv_map_device_name);
+            ImageView ivArrow = bubbleView.findViewById(R.id.iv_bubble_arrow);
             String name = point.name == null ? "" : point.name.trim();
             if (tvName != null) {
                 // The label shows the name, then the eid, then an empty string.
