@@ -414,8 +414,7 @@ public class BindDeviceActivity extends BaseActivity implements View.OnClickList
             Log.d("progress", "doing");
             return;
         }
-        ProgressBar mProgress = progress;
-        mProgress.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
 
         new Thread(new Runnable() {
             @Override

@@ -740,7 +740,6 @@ View device_volte_line;
             // 尝试启动MQTT服务
             MyMqttService.startMqttService(getApplicationContext());
             // 延迟重试发送
-            final String finalMqttCmd = mqttCmd;
             // If not connected, the service is started and the link polled 10 times at 200 ms
             // (about 2 s). The publish is then posted back to the main thread because sendMqttCmd
             // touches views.
@@ -756,7 +755,7 @@ View device_volte_line;
                         }
                         if (MyMqttService.mqttIsConnected()) {
                             Log.d("mqtt", "MQTT connected, retry send");
-                            runOnUiThread(() -> sendMqttCmd(finalMqttCmd));
+                            runOnUiThread(() -> sendMqttCmd(mqttCmd));
                             return;
                         }
                     }

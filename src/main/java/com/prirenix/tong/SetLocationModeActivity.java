@@ -805,7 +805,6 @@ public class SetLocationModeActivity extends BaseActivity implements View.OnClic
         if(!MyMqttService.mqttIsConnected()) {
             Log.d("mqtt","MQTT not connected, try to start service");
             MyMqttService.startMqttService(getApplicationContext());
-            final String pendingCmd = mqttCmd;
             new Thread(() -> {
                 for(int i = 10; i > 0; i--) {
                     try { Thread.sleep(200); } catch(InterruptedException ignored) {}
@@ -813,7 +812,7 @@ public class SetLocationModeActivity extends BaseActivity implements View.OnClic
                         Log.d("mqtt","MQTT connected, retry send");
                         // Posted to the UI thread because doSendMqttCmd changes views and starts
                         // the countdown.
-                        runOnUiThread(() -> doSendMqttCmd(pendingCmd));
+                        runOnUiThread(() -> doSendMqttCmd(mqttCmd));
                         return;
                     }
                 }
