@@ -176,12 +176,10 @@ public class NoticeMsgListActivity extends BaseActivity {
             Intent intent = new Intent(NoticeMsgListActivity.this, LoginActivity.class);
             startActivity(intent);
         }
-        // When no request is running, clears the busy flag and spinners after returning to this
-        // screen.
+        // When no request is running, clears the spinners after returning to this screen.
         if(!doIngHttp){
-        doIngHttp = false;
-        swipe_refresh.setRefreshing(false);
-        progress.setVisibility(View.INVISIBLE);
+            swipe_refresh.setRefreshing(false);
+            progress.setVisibility(View.INVISIBLE);
         }
         new NotificationCompat.Builder(getApplicationContext(), "yxt_nofity_channel_id").setAutoCancel(true);
 
