@@ -187,7 +187,6 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
             public void run() {
                 // 100 rounds of 100 ms give a wait of about 10 s.
                 int i=100;
-                boolean posted600=false;
                 Log.d("overtime","开始计时");
                 while(i!=0){
                     i--;
@@ -195,10 +194,6 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
                         // Checked before each sleep, so a confirmation is noticed within about 100
                         // ms.
                         if(out_overTimeThread==true){//成功，停止计时
-                            Message message = Message.obtain();
-                            message.what = 600;
-                            httpHandler.sendMessage(message);
-                            posted600=true;
                             break;
                         }
                         Thread.sleep(100);
@@ -208,14 +203,13 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 Log.d("overtime","结束计时");
-                // On success the loop has usually posted 600; an echo after the last check posts
-                // it here. An interrupt or the exhausted count posts 500 unless the echo arrived.
-                boolean success=isSendSuccessFlag;
-                if(success && !posted600){
+                // Success, an interrupt or the exhausted count all end here; 600 is posted if the
+                // echo arrived, otherwise 500.
+                if(isSendSuccessFlag){
                     Message message = Message.obtain();
                     message.what = 600;
                     httpHandler.sendMessage(message);
-                }else if(success==false){
+                }else{
                     Log.d("overtime","超时");
                     Message message = Message.obtain();
                     message.what = 500;

@@ -168,16 +168,11 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 int count=100;//10s内通讯
-                boolean handled=false;
                 Log.d("overtime", "开始计时");
                 do{
                     count--;
                     try {
                         if(out_overTimeThread){//如果为true，则说明已经收到了消息
-                            Message msg22 = Message.obtain();
-                            msg22.what = 600;//成功
-                            httpHandler.sendMessage(msg22);
-                            handled=true;
                             break;
                         } else{
                             Thread.sleep(100);
@@ -189,11 +184,11 @@ public class UnlimitSpeedActivity extends BaseActivity implements View.OnClickLi
                 }while (count != 0);
                 Log.d("overtime", "结束计时");
 
-                if(!handled&&out_overTimeThread){
+                if(isSendSuccessFlag){
                     Message msg22 = Message.obtain();
                     msg22.what = 600;//成功
                     httpHandler.sendMessage(msg22);
-                }else if(!handled){
+                }else{
                     Log.d("overtime", "超时");
                     Message msg1 = Message.obtain();
                     msg1.what = 500;
