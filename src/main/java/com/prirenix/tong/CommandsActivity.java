@@ -50,7 +50,7 @@ public class CommandsActivity extends BaseActivity implements View.OnClickListen
      * Set true by result 400 or a matched MQTT reply; OvertimeTask checks it at the top of each
      * pass.
      */
-    static boolean out_overTimeHpThread = false;//停止超时线程的标志，不为true则继续循环检查
+    static volatile boolean out_overTimeHpThread = false;//停止超时线程的标志，不为true则继续循环检查
     /**
      * Static and replaced in every onCreate, so background threads post to the handler created
      * last. Codes: 100 send failed, 200 sent (starts OvertimeTask), 300 not yet succeeded, 400

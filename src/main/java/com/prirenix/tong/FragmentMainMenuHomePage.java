@@ -105,8 +105,8 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
     private SharedPreferences mSpCurrentDevice = null;
     private SharedPreferences.Editor mSpCurrentDeviceEdit = null;
     public static String lastSendCmd = "";
-    public static boolean out_overTimeHpThread;
-    public static boolean isSendSuccessFlag = false; //判断是否发送成功
+    public static volatile boolean out_overTimeHpThread;
+    public static volatile boolean isSendSuccessFlag = false; //判断是否发送成功
 
     private final static String Tag = "homepage";
     boolean isFirstRecvByHttp = false;

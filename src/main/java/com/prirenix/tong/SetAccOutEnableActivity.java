@@ -31,13 +31,13 @@ public class SetAccOutEnableActivity extends BaseActivity implements View.OnClic
      * Set true by the subscribe callback when the device echoes lastSendCmd. The timer thread
      * polls it to stop waiting early.
      */
-    boolean out_overTimeThread = false;//超时线程
+    volatile boolean out_overTimeThread = false;//超时线程
     /**
      * Compared for exact equality with each incoming payload. Only an identical echo counts as
      * confirmation.
      */
     String lastSendCmd = "";
-    boolean isSendSuccessFlag = false;
+    volatile boolean isSendSuccessFlag = false;
     ProgressBar progress;
     /**
      * The state the user just chose. It is copied into ShareData.acc_out_en only after

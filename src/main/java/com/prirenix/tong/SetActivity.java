@@ -110,12 +110,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
     private List<MapProviderType> currentSelectableProviders = null;
 
     //超时操作所需
-    boolean out_overTimeThread = false; //是否结束超时线程
+    volatile boolean out_overTimeThread = false; //是否结束超时线程
     /**
      * Starts empty, so no payload can match until a command has been sent.
      */
     String lastSendCmd = "";            //记录最后一次发送的指令
-    boolean isSendSuccessFlag = false;  //指令是否发送成功
+    volatile boolean isSendSuccessFlag = false;  //指令是否发送成功
     private MyMqttService.IGetSubscribeMessageCallBack mqttCallBack = null;
 
     @Override

@@ -55,7 +55,7 @@ public class SetLocationModeActivity extends BaseActivity implements View.OnClic
     /**
      * Set true by a matched reply to end the countdown early with a success message.
      */
-    static boolean out_overTimeHpThread = false;
+    static volatile boolean out_overTimeHpThread = false;
 
     String m_eid;
     String m_phone;
