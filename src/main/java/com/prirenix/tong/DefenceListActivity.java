@@ -41,6 +41,7 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
     int m_pageSize = 20;
     int m_pageIndex = 1;
     boolean httpIsLastPage = false;
+    boolean doIngHttp = false;
     ImageButton imgb_back;
     ImageButton imgb_add;
     RecyclerView recycleView_defencelist;
@@ -84,6 +85,7 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                doIngHttp = false;
                 switch (msg.what)
                 {
                     case 100:
@@ -97,6 +99,12 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case 200:
                         try {
+                            // The page parsed on the network thread is added here, on the UI
+                            // thread.
+                            if (msg.arg1 == 1)
+                                listDefenceInfoModels = new ArrayList<DeviceDefenceInfoModel>();
+                            List<DeviceDefenceInfoModel> page = (List<DeviceDefenceInfoModel>) msg.obj;
+                            listDefenceInfoModels.addAll(page);
                             // With an empty list the handler returns early, so the list keeps its
                             // current visibility.
                             if (listDefenceInfoModels==null || listDefenceInfoModels.size()==0)
@@ -104,10 +112,17 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
 
                             recycleView_defencelist.setVisibility(View.VISIBLE);
 
+                            // A later page is appended to the list the adapter already shows, so
+                            // the list keeps its place.
+                            if (msg.arg1 > 1 && recycleView_defencelist.getAdapter() != null) {
+                                recycleView_defencelist.getAdapter().notifyItemRangeInserted(listDefenceInfoModels.size() - page.size(), page.size());
+                                break;
+                            }
+
                             LinearLayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
 
-                            // A new adapter and layout manager are built over the whole
-                            // accumulated list after every page.
+                            // A new adapter and layout manager are built over the list of
+                            // page 1.
                             DeviceDefenceInfoAdapter deviceDefenceInfoAdapter=new DeviceDefenceInfoAdapter(listDefenceInfoModels);
 
                             recycleView_defencelist.setLayoutManager(layoutManager);
@@ -118,11 +133,11 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                     // canScrollVertically(1) is false once the list is at its
                                     // bottom. The next page is requested only until the last-page
-                                    // flag is set.
+                                    // flag is set, and not while a page is still loading.
                                     if(!recycleView_defencelist.canScrollVertically(1))
                                     {
                                         //滑动到底部之后，进行翻页
-                                        if(!httpIsLastPage) {
+                                        if(!httpIsLastPage && !doIngHttp) {
                                             m_pageIndex++;
                                             getDataByHttp();
                                         }
@@ -156,12 +171,13 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getDataByHttp() {
+        doIngHttp = true;
+        // The page index is read here, after the scroll listener has incremented it.
+        final int pageIndex = m_pageIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The page index is read when the thread runs, after the scroll listener has
-                // incremented it.
-                String urlStr = "api/user/getDefenceList?userId="+mUserID+"&pageSize="+m_pageSize+"&pageIndex="+m_pageIndex+"&flag="+m_flag+"&key="+m_eid;
+                String urlStr = "api/user/getDefenceList?userId="+mUserID+"&pageSize="+m_pageSize+"&pageIndex="+pageIndex+"&flag="+m_flag+"&key="+m_eid;
                 Log.d("urlStr", urlStr);
                 String response = httpHelper.HttpGet(urlStr);
                 try {
@@ -171,10 +187,10 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                     Log.d("defence list get json", "code:"+code);
                     if (code==1)
                     {
-                        // Page 1 starts a fresh list and later pages append to it. With a page
-                        // size of 20, page 2 adds items 21 to 40.
-                        if(m_pageIndex==1)
-                            listDefenceInfoModels=new ArrayList<DeviceDefenceInfoModel>();
+                        // The page is handed to the handler, where page 1 starts a fresh list and
+                        // later pages append to it. With a page size of 20, page 2 adds items 21
+                        // to 40.
+                        List<DeviceDefenceInfoModel> page = new ArrayList<DeviceDefenceInfoModel>();
 
                         JSONArray data = jsonObject.getJSONArray("data");
                         Log.d("data","code:"+code+",data:"+data.length());
@@ -186,8 +202,7 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
 
 
                             // Every field is read with getString, so a missing key throws
-                            // JSONException. No handler message is sent then, and the screen stays
-                            // unchanged.
+                            // JSONException, which ends the load as a failed page.
                             tempModel.id = temp.getString("id");
                             tempModel.eids = temp.getString("eids");
                             tempModel.imeis = temp.getString("imeis");
@@ -198,7 +213,7 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                             tempModel.lat = temp.getString("lat");
                             tempModel.address = temp.getString("address");
 
-                            listDefenceInfoModels.add(tempModel);
+                            page.add(tempModel);
                         }
                         // A short page, such as 7 items out of 20, marks the end. A full page of
                         // 20 allows one more request on the next bottom scroll.
@@ -208,6 +223,8 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                         Log.d("defence list", "成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
+                        msg.obj = page;
+                        msg.arg1 = pageIndex;
                         httpHandler.sendMessage(msg);
                     } else{
                         Log.d("defence list", "失败");
@@ -216,8 +233,8 @@ public class DefenceListActivity extends BaseActivity implements View.OnClickLis
                         httpHandler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
-                    // Parse failures are only logged and the handler receives nothing.
                     e.printStackTrace();
+                    httpHandler.sendEmptyMessage(100);
                 }
             }
         }).start();

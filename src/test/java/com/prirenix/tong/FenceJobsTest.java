@@ -2,9 +2,16 @@ package com.prirenix.tong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import android.view.View;
 import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirenix.tong.common.HttpHelper;
 
 
 import com.google.gson.JsonObject;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -67,5 +75,32 @@ public class FenceJobsTest {
         app.click("tv_defence_delete").waitFor(() -> server.fences("1001").isEmpty());
         app.waitFor(() -> app.current() instanceof DefenceListActivity && RuntimeEnvironment.getApplication().getString(R.string.no_more_data).equals(app.toast()));
         assertFalse(app.view("recycleView_defencelist").isShown());
+    }
+
+    @Test
+    public void aLongFenceListLoadsEachPageOnceInPlace() throws Exception {
+        for (int i = 2; i <= 41; i++) {
+            new HttpHelper().HttpGet("api/user/addDefence?uid=1001&eids=860000000000022&name=Fence" + i + "&type=" + Uri.encode("进出") + "&radius=500&lat=31.23&lon=121.47");
+        }
+        AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
+        app.waitFor(() -> app.items("recycleView_device") == 3);
+        app.click("ll_item", 1).waitFor(() -> app.text("tv_deviceName").equals("Car two"));
+        app.click("line_layout_ele_fence").waitFor(() -> app.items("recycleView_defencelist") >= 20);
+        RecyclerView list = (RecyclerView) app.view("recycleView_defencelist");
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        // the bottom is reported again and again before the next page is back
+        Method scrolled = View.class.getDeclaredMethod("onScrollChanged", int.class, int.class, int.class, int.class);
+        scrolled.setAccessible(true);
+        for (int page = 2; page <= 3; page++) {
+            list.scrollBy(0, 1_000_000);
+            scrolled.invoke(list, 0, 0, 0, 0);
+            scrolled.invoke(list, 0, 0, 0, 0);
+            int shownThen = Math.min(page * 20, 41);
+            app.waitFor(() -> app.items("recycleView_defencelist") == shownThen).waitMs(500);
+        }
+        DefenceListActivity screen = (DefenceListActivity) app.current();
+        assertEquals(41, screen.listDefenceInfoModels.stream().map(f -> f.name).distinct().count());
+        assertEquals("Fence41", screen.listDefenceInfoModels.get(40).name);
+        assertSame(shown, list.getAdapter());
     }
 }
