@@ -57,6 +57,7 @@ public class FragmentSubDeviceList extends Fragment {
     Handler httpHandler = null;
     HttpHelper httpHelper = new HttpHelper();
     boolean refreshingFlag = false;
+    boolean requestRunning = false;
     ExpandableListView ex_listview_devlist;
     SwipeRefreshLayout swipe_refresh;
     ProgressBar progress;
@@ -193,6 +194,7 @@ public class FragmentSubDeviceList extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                requestRunning = false;
                 switch (msg.what) {
                     case 100:
                         swipe_refresh.setRefreshing(false);
@@ -340,9 +342,9 @@ public class FragmentSubDeviceList extends Fragment {
      * the static lists and counters, then posts 200 or 100 to httpHandler.
      */
     private void getDataByHttp() {
-        // The visible progress bar doubles as the busy flag. Pull-to-refresh never shows it, so
-        // only requests started without a pull block later calls.
-        if (progress.getVisibility() == ProgressBar.VISIBLE) {
+        // The visible progress bar doubles as the busy flag. Pull-to-refresh never shows it, and
+        // onResume hides it, so requestRunning also blocks a second load while one runs.
+        if (progress.getVisibility() == ProgressBar.VISIBLE || requestRunning) {
             Log.d("progress", "doing");
             return;
         }
@@ -350,6 +352,7 @@ public class FragmentSubDeviceList extends Fragment {
         if (!refreshingFlag) {
             progress.setVisibility(ProgressBar.VISIBLE);
         }
+        requestRunning = true;
 
         new Thread(new Runnable() {
             @Override
