@@ -53,6 +53,7 @@ import com.zyq.easypermission.EasyPermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -468,7 +469,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         } else {
                             Message msg = Message.obtain();
                             msg.what = 600;
-                            httpHandler.sendMessage(msg);
+                            if (httpHandler != null) httpHandler.sendMessage(msg);
                         }
                         break;
                     } catch (InterruptedException e) {
@@ -481,7 +482,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                     Log.d("overtime", "超时");
                     Message msg = Message.obtain();
                     msg.what = 500;
-                    httpHandler.sendMessage(msg);
+                    if (httpHandler != null) httpHandler.sendMessage(msg);
                 }
                 out_overTimeHpThread = false;
             }
@@ -628,6 +629,9 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         break;
                     }
                     case 300:
+                        if (m_pageIndex == 1)
+                            deviceList.clear();
+                        deviceList.addAll((List<DeviceListInfoModel>) msg.obj);
                         updateDeviceList();
                         // The device-list request clears its busy flag here, on the main thread,
                         // after the result is handled.
@@ -919,14 +923,15 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                     out_overTimeHpThread = true;
                     Log.d("mqtt", "cmd match: exact match");
                 }
-                // 2. 前缀匹配
-                else if (!lastSendCmd.equals("") && payload != null && payload.startsWith(lastSendCmd)) {
+                // 2. 前缀匹配: the sent command ends where the payload's number ends, so "49,30,1"
+                // (defence on) is not confirmed by "49,30,12" (seat)
+                else if (!lastSendCmd.equals("") && payload != null && payload.matches("(?s)" + Pattern.quote(lastSendCmd) + "(\\D.*)?")) {
                     isSendSuccessFlag = true;
                     out_overTimeHpThread = true;
                     Log.d("mqtt", "cmd match: prefix match, sent='" + lastSendCmd + "', recv='" + payload + "'");
                 }
-                // 3. payload 包含已发送的 cmd
-                else if (!lastSendCmd.equals("") && payload != null && payload.contains(lastSendCmd)) {
+                // 3. payload 包含已发送的 cmd, not as part of a longer number
+                else if (!lastSendCmd.equals("") && payload != null && Pattern.compile("(?<!\\d)" + Pattern.quote(lastSendCmd) + "(?!\\d)").matcher(payload).find()) {
                     isSendSuccessFlag = true;
                     out_overTimeHpThread = true;
                     Log.d("mqtt", "cmd match: contains match, sent='" + lastSendCmd + "', recv='" + payload + "'");
@@ -1015,7 +1020,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         MyMqttService.recvTemplateAlarmUpdateData = false;
                         Message msg = Message.obtain();
                         msg.what = 901;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
                     }
                     try {
                         Thread.sleep(3000);
@@ -1410,13 +1415,13 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("paramsData", "成功");
                         Message msg = Message.obtain();
                         msg.what = 1010;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
 
                     } else {
                         Log.d("paramsData", "失败");
                         Message msg = Message.obtain();
                         msg.what = 1020; //error
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
                     }
 
                 } catch (Exception ex) {
@@ -1445,19 +1450,19 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("loca", "成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
 
                     } else {
                         Log.d("loca", "失败");
                         Message msg = Message.obtain();
                         msg.what = 100;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
                     }
                 } catch (JsonSyntaxException e) {
                     Log.d("loca", "失败");
                     Message msg = Message.obtain();
                     msg.what = 100;
-                    httpHandler.sendMessage(msg);
+                    if (httpHandler != null) httpHandler.sendMessage(msg);
                     e.printStackTrace();
                 }
             }
@@ -1487,14 +1492,14 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                     DevicesMsgListResponseModel devicesMsgListResponseModel = new DevicesMsgListResponseModel();
                     devicesMsgListResponseModel = gson.fromJson(jsonRet, DevicesMsgListResponseModel.class);
                     if (devicesMsgListResponseModel != null && devicesMsgListResponseModel.code == 1) {
-                        if (m_pageIndex == 1)
-                            deviceList.clear();
-
+                        // Built here and handed to case 300, which fills the shown list on the
+                        // main thread.
+                        List<DeviceListInfoModel> devices = new ArrayList<>();
                         if (devicesMsgListResponseModel.data != null) {
                             for (int i = 0; i < devicesMsgListResponseModel.data.size(); i++) {
                                 if (devicesMsgListResponseModel.data.get(i).devices != null) {
                                     for (int j = 0; j < devicesMsgListResponseModel.data.get(i).devices.size(); j++) {
-                                        deviceList.add(new DeviceListInfoModel(devicesMsgListResponseModel.data.get(i).devices.get(j).eid,
+                                        devices.add(new DeviceListInfoModel(devicesMsgListResponseModel.data.get(i).devices.get(j).eid,
                                                 devicesMsgListResponseModel.data.get(i).devices.get(j).name));
                                     }
                                 }
@@ -1503,19 +1508,20 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("devlist", "成功");
                         Message msg = Message.obtain();
                         msg.what = 300;
-                        httpHandler.sendMessage(msg);
+                        msg.obj = devices;
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
 
                     } else {
                         Log.d("devlist", "失败");
                         Message msg = Message.obtain();
                         msg.what = 400;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
                     }
                 } catch (JsonSyntaxException e) {
                     Log.d("devlist", "失败");
                     Message msg = Message.obtain();
                     msg.what = 400;
-                    httpHandler.sendMessage(msg);
+                    if (httpHandler != null) httpHandler.sendMessage(msg);
                     e.printStackTrace();
                 }
             }
@@ -1541,7 +1547,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         // 200; the command is confirmed by its state on the server, polled with
                         // its serial number as CommandsActivity does, before the watchdog ends.
                         msg.what = 200;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
                         for (int i = 0; i < 4 && !out_overTimeHpThread; i++) {
                             Thread.sleep(2000);
                             JSONObject state = new JSONObject(httpHelper.HttpGet("api/cmd/checkCmdState?eid=" + mEID + "&cmd=" + cmd + "&serialNumber=" + info));
@@ -1554,13 +1560,13 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("cmd", "失败");
                         Message msg = Message.obtain();
                         msg.what = 100;
-                        httpHandler.sendMessage(msg);
+                        if (httpHandler != null) httpHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg = Message.obtain();
                     msg.what = 100;
-                    httpHandler.sendMessage(msg);
+                    if (httpHandler != null) httpHandler.sendMessage(msg);
                 }
             }
         })).start();

@@ -140,7 +140,19 @@ public class EcarJobsTest {
         app.waitFor(() -> app.text("tv_device_name").equals("Car two") && "0".equals(ShareData.acc_out_en));
         app.click("lin_open");
         assertEquals(context.getString(R.string.acc_output_disabled_configure), app.toast());
-        app.click("iv_defence").waitMs(10_500);
+        app.click("iv_defence").waitMs(1000);
+        // an echo of the seat command ("49,30,12") does not answer "defence on" ("49,30,1")
+        try {
+            org.eclipse.paho.mqttv5.client.MqttClient other = new org.eclipse.paho.mqttv5.client.MqttClient(
+                    "tcp://127.0.0.1:" + server.mqttPort(), "seat-echo", new org.eclipse.paho.mqttv5.client.persist.MemoryPersistence());
+            other.connect();
+            other.publish("t/860000000000022/write", "49,30,12".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, false);
+            other.disconnect();
+            other.close();
+        } catch (org.eclipse.paho.mqttv5.common.MqttException e) {
+            throw new AssertionError(e);
+        }
+        app.waitMs(9_500);
         assertEquals(context.getString(R.string.execute_timeout), app.toast());
     }
 
