@@ -469,7 +469,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         } else {
                             Message msg = Message.obtain();
                             msg.what = 600;
-                            if (httpHandler != null) httpHandler.sendMessage(msg);
+                            setHandlerValue(msg);
                         }
                         break;
                     } catch (InterruptedException e) {
@@ -482,7 +482,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                     Log.d("overtime", "超时");
                     Message msg = Message.obtain();
                     msg.what = 500;
-                    if (httpHandler != null) httpHandler.sendMessage(msg);
+                    setHandlerValue(msg);
                 }
                 out_overTimeHpThread = false;
             }
@@ -1020,7 +1020,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         MyMqttService.recvTemplateAlarmUpdateData = false;
                         Message msg = Message.obtain();
                         msg.what = 901;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
                     }
                     try {
                         Thread.sleep(3000);
@@ -1150,12 +1150,18 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
      * Static entry point for posting a handler code; without a page (after logout) it is dropped.
      */
     public static void setHandlerValue(int what) {
-        if (httpHandler == null) {
-            return; // logged out: no page takes it
-        }
         Message msg = Message.obtain();
         msg.what = what;
-        httpHandler.sendMessage(msg);
+        setHandlerValue(msg);
+    }
+
+    /** Posts a message to the page's handler, as the worker threads do; after logout it is dropped. */
+    static void setHandlerValue(Message msg) {
+        Handler handler = httpHandler;
+        if (handler == null) {
+            return; // logged out: no page takes it
+        }
+        handler.sendMessage(msg);
     }
 
     private MapLatLng backendBd09ToMapLatLng(double lat_bd09, double lon_bd09) {
@@ -1415,13 +1421,13 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("paramsData", "成功");
                         Message msg = Message.obtain();
                         msg.what = 1010;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
 
                     } else {
                         Log.d("paramsData", "失败");
                         Message msg = Message.obtain();
                         msg.what = 1020; //error
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
                     }
 
                 } catch (Exception ex) {
@@ -1450,19 +1456,19 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("loca", "成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
 
                     } else {
                         Log.d("loca", "失败");
                         Message msg = Message.obtain();
                         msg.what = 100;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
                     }
                 } catch (JsonSyntaxException e) {
                     Log.d("loca", "失败");
                     Message msg = Message.obtain();
                     msg.what = 100;
-                    if (httpHandler != null) httpHandler.sendMessage(msg);
+                    setHandlerValue(msg);
                     e.printStackTrace();
                 }
             }
@@ -1509,19 +1515,19 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Message msg = Message.obtain();
                         msg.what = 300;
                         msg.obj = devices;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
 
                     } else {
                         Log.d("devlist", "失败");
                         Message msg = Message.obtain();
                         msg.what = 400;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
                     }
                 } catch (JsonSyntaxException e) {
                     Log.d("devlist", "失败");
                     Message msg = Message.obtain();
                     msg.what = 400;
-                    if (httpHandler != null) httpHandler.sendMessage(msg);
+                    setHandlerValue(msg);
                     e.printStackTrace();
                 }
             }
@@ -1547,7 +1553,7 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         // 200; the command is confirmed by its state on the server, polled with
                         // its serial number as CommandsActivity does, before the watchdog ends.
                         msg.what = 200;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
                         for (int i = 0; i < 4 && !out_overTimeHpThread; i++) {
                             Thread.sleep(2000);
                             JSONObject state = new JSONObject(httpHelper.HttpGet("api/cmd/checkCmdState?eid=" + mEID + "&cmd=" + cmd + "&serialNumber=" + info));
@@ -1560,13 +1566,13 @@ public class FragmentMainMenuHomePage extends Fragment implements View.OnClickLi
                         Log.d("cmd", "失败");
                         Message msg = Message.obtain();
                         msg.what = 100;
-                        if (httpHandler != null) httpHandler.sendMessage(msg);
+                        setHandlerValue(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg = Message.obtain();
                     msg.what = 100;
-                    if (httpHandler != null) httpHandler.sendMessage(msg);
+                    setHandlerValue(msg);
                 }
             }
         })).start();
