@@ -342,9 +342,9 @@ public class FragmentSubDeviceList extends Fragment {
      * the static lists and counters, then posts 200 or 100 to httpHandler.
      */
     private void getDataByHttp() {
-        // The visible progress bar doubles as the busy flag. Pull-to-refresh never shows it, and
-        // onResume hides it, so requestRunning also blocks a second load while one runs.
-        if (progress.getVisibility() == ProgressBar.VISIBLE || requestRunning) {
+        // requestRunning is the busy flag, not the progress bar: pull-to-refresh never shows the
+        // bar, and onResume hides it while a load may still run.
+        if (requestRunning) {
             Log.d("progress", "doing");
             return;
         }
