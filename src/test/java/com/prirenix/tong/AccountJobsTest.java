@@ -66,7 +66,8 @@ public class AccountJobsTest {
     }
 
     private static int rows(AppDriver app) {
-        return ((RecyclerView) app.view("recycleView_device")).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view("recycleView_device")).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     @Test
