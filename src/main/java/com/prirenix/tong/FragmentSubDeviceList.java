@@ -222,6 +222,7 @@ public class FragmentSubDeviceList extends Fragment {
                         progress.setVisibility(ProgressBar.INVISIBLE);
 
                         ShareData.isQueryDevice = false;
+                        ((Runnable) msg.obj).run();
 
                         try {
                             setData2View();
@@ -339,7 +340,7 @@ public class FragmentSubDeviceList extends Fragment {
 
     /**
      * Loads the device tree for the current user, filter and key on a background thread, rebuilds
-     * the static lists and counters, then posts 200 or 100 to httpHandler.
+     * the counters, then posts 200 with the new lists or 100 to httpHandler.
      */
     private void getDataByHttp() {
         // requestRunning is the busy flag, not the progress bar: pull-to-refresh never shows the
@@ -359,7 +360,9 @@ public class FragmentSubDeviceList extends Fragment {
             public void run() {
                 // Built from the static fields as they are when the thread runs. "nokey" is sent
                 // when there is no search key.
-                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + mOnLine + "&key=" + Uri.encode(mQueryKey) + "&phone=" + ShareData.UserPhone;
+                final String onLine = mOnLine;
+                final String queryKey = mQueryKey;
+                String urlStr = "api/user/getDeviceListGroup?userId=" + mUserID + "&online=" + onLine + "&key=" + Uri.encode(queryKey) + "&phone=" + ShareData.UserPhone;
                 String respMsg = httpHelper.HttpGet(urlStr);
                 Log.d("urlStr", urlStr);
                 try {
@@ -371,8 +374,8 @@ public class FragmentSubDeviceList extends Fragment {
                     // Counters restart on every successful load. The eid list is rebuilt only for
                     // the "all" filter, so it keeps the complete set from the last such load.
                     if (code == 1) {
-                        mGroupList = new ArrayList<>();
-                        mChildList = new ArrayList<>();
+                        final List<DeviceListGroupModel> groupList = new ArrayList<>();
+                        final List<List<DeviceListChildModel>> childList = new ArrayList<>();
                         mOnline_all_num = 0;
                         mOnline_online_num = 0;
                         mOnline_offline_num = 0;
@@ -394,7 +397,7 @@ public class FragmentSubDeviceList extends Fragment {
                             JSONArray devices_lis = view.getJSONArray("devices");
 
                             Log.d("groupName", name + ",devices_size:" + devices_lis.length());
-                            mGroupList.add(new DeviceListGroupModel(name));
+                            groupList.add(new DeviceListGroupModel(name));
 
                             List<DeviceListChildModel> childs = new ArrayList<DeviceListChildModel>();
                             DeviceListChildModel model;
@@ -421,21 +424,28 @@ public class FragmentSubDeviceList extends Fragment {
                                 }
 
                             }
-                            mChildList.add(childs);
+                            childList.add(childs);
                         }
-
-                        // Records which user the cache belongs to, with null stored as "". This
-                        // happens only after the whole response has been parsed.
-                        sCachedUserId = (ShareData.UserID == null) ? "" : ShareData.UserID;
-                        sCachedUserPhone = (ShareData.UserPhone == null) ? "" : ShareData.UserPhone;
-                        // Marks the filter the cached lists were loaded with; onResume compares
-                        // against it.
-                        preMOnLine = mOnLine;
-                        preMQueryKey = mQueryKey;
 
                         Log.d("devicelist", "成功");
                         Message msg = Message.obtain();
                         msg.what = 200;
+                        // The lists and what they were loaded for are set together on the main
+                        // thread, so onResume never finds the marks of lists it has not shown.
+                        msg.obj = new Runnable() {
+                            @Override
+                            public void run() {
+                                mGroupList = groupList;
+                                mChildList = childList;
+                                // Records which user the cache belongs to, with null stored as "".
+                                sCachedUserId = (ShareData.UserID == null) ? "" : ShareData.UserID;
+                                sCachedUserPhone = (ShareData.UserPhone == null) ? "" : ShareData.UserPhone;
+                                // Marks the filter the cached lists were loaded with; onResume
+                                // compares against it.
+                                preMOnLine = onLine;
+                                preMQueryKey = queryKey;
+                            }
+                        };
                         httpHandler.sendMessage(msg);
                     }
                     else {
