@@ -65,15 +65,10 @@ public class AccountJobsTest {
         return "1370000" + String.format("%04d", ++accounts);
     }
 
-    private static int rows(AppDriver app) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view("recycleView_device")).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
     @Test
     public void myTabShowsTheUserAndTheirDevices() {
         AppDriver app = AppDriver.loginAs("rela_motor", "13800138000", "demo1234").closeDialog().select("btm_navi", 3);
-        app.waitFor(() -> rows(app) == 3).waitMs(500);
+        app.waitFor(() -> app.items("recycleView_device") == 3).waitMs(500);
         assertEquals("Demo User", app.text("tv_user_name"));
         assertEquals("13800138000", app.text("tv_user_phone"));
         assertEquals(View.VISIBLE, app.view("tv_rent_manage").getVisibility());
@@ -81,7 +76,7 @@ public class AccountJobsTest {
         app.pull("swipe_refresh").waitFor(() -> app.find("tv_device_name").stream()
                 .anyMatch(v -> "Renamed bike".equals(((android.widget.TextView) v).getText().toString())));
         server.device("860000000000011").addProperty("name", "E-bike one");
-        app.click("tv_share_car").waitFor(() -> rows(app) == 1);
+        app.click("tv_share_car").waitFor(() -> app.items("recycleView_device") == 1);
         app.click("ll_item");
         assertTrue(app.current() instanceof Device_Details_BaseInfo_Activity);
         assertEquals("5", app.current().getIntent().getStringExtra("cid"));
